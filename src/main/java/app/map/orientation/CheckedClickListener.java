@@ -1,0 +1,23 @@
+package app.map.orientation;
+
+import android.view.View;
+
+import com.oblezo.mapping.activities.MappingActivity;
+
+public final class CheckedClickListener implements View.OnClickListener {
+    final MappingActivity activity;
+
+    public CheckedClickListener(MappingActivity mappingActivity) {
+        this.activity = mappingActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The overlay is switched off only when check() returns false.
+        if(!MappingActivity.getTouchListener(activity).check())
+        {
+        	activity.setDrawingOverlay(false);
+        }
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.map.orientation;
+
+import android.os.Parcelable;
+import android.view.View;
+
+final class ParcelableClickListener implements View.OnClickListener {
+    final UndoBar owner;
+
+    ParcelableClickListener(UndoBar owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (owner.undoListener != null) {
+            UndoListener listener = owner.undoListener;
+            Parcelable token = owner.token;
+        }
+        // The click is handled by UndoBar.onUndoClicked whether or not an undo listener is set.
+        UndoBar.onUndoClicked(owner);
+    }
+}

@@ -1,0 +1,30 @@
+package app.map.orientation;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import com.oblezo.mapping.App;
+import com.oblezo.mapping.model.TurnoLayer;
+
+final class SaveDescriptionListener implements DialogInterface.OnClickListener {
+
+  final DrawTouchListener owner;
+  final EditText descriptionInput;
+
+  SaveDescriptionListener(DrawTouchListener owner, EditText descriptionInput) {
+    this.owner = owner;
+    this.descriptionInput = descriptionInput;
+  }
+
+  @Override
+  public final void onClick(DialogInterface dialogInterface, int i) {
+    dialogInterface.dismiss();
+    TurnoLayer turno = App.getActiveTurnoLayer();
+    turno.add(descriptionInput.getText().toString(), owner.graphics);
+    owner.clearAll();
+    WriteTurnoLayerTask task = new WriteTurnoLayerTask(owner.activity);
+    task.execute(turno);
+    owner.activity.setDrawingOverlay(false);
+  }
+
+}
