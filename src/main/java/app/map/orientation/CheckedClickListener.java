@@ -13,8 +13,8 @@ public final class CheckedClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The overlay is switched off only when check() returns false.
-        if(!MappingActivity.getTouchListener(activity).check())
+        // The overlay is switched off only when undo() returns false.
+        if(!MappingActivity.getTouchListener(activity).undo())
         {
         	activity.setDrawingOverlay(false);
         }

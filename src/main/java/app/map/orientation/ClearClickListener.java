@@ -14,7 +14,7 @@ public final class ClearClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
     	// Clears through the touch listener and leaves the overlay state unchanged.
-    	MappingActivity.getTouchListener(activity).clear();
+    	MappingActivity.getTouchListener(activity).clearAll();
     }
 	
 }

@@ -108,15 +108,15 @@ public class CompassSensor implements SensorEventListener {
                     }
                 }
 
-                rotationMatrix4.a(rotationMatrix);
+                rotationMatrix4.set(rotationMatrix);
 
                 SphereData scene = this.scene;
                 Matrix4 rotation4 = rotationMatrix4;
                 float[] output = orientation;
 
                 // 1. reset the poles and rebuild the unit sphere (11 rings of 72 points)
-                scene.poleNorth.a(0f, 0f, 1f);
-                scene.poleSouth.a(0f, 0f, -1f);
+                scene.poleNorth.set(0f, 0f, 1f);
+                scene.poleSouth.set(0f, 0f, -1f);
 
                 // Ring ik lies at latitude (ik - 5) * 15 degrees, from -75 to +75. siniko is the
                 // ring radius and siniki the height. For example, ik = 0 gives radius cos 75° ≈
@@ -133,16 +133,16 @@ public class CompassSensor implements SensorEventListener {
                         // Vertex index is ik * 72 + jk (0..791), at longitude jk * 5 degrees. jk =
                         // 0 points along -y.
                         Vector3 point = scene.vertices.get(ik * 72 + jk);
-                        point.a(1f * sinjk * siniko, -1f * cosjk * siniko, 1f * siniki);
+                        point.set(1f * sinjk * siniko, -1f * cosjk * siniko, 1f * siniki);
                     }
                 }
 
                 // 2. compute real orientation
-                scene.tmpVecH.a(scene.vertices.get(5 * 72 + 0)); // initial heading (2d)
+                scene.tmpVecH.set(scene.vertices.get(5 * 72 + 0)); // initial heading (2d)
 
-                scene.tmpMatrix.a()
-                        .a(scene.transform) // apply the base transform
-                        .a(rotation4); // apply rotation sensor
+                scene.tmpMatrix.idt()
+                        .mul(scene.transform) // apply the base transform
+                        .mul(rotation4); // apply rotation sensor
 
                 // project all vectors onto a 1000x1000 screen centered at (500, 500)
                 switch (rotation) {
@@ -179,9 +179,9 @@ public class CompassSensor implements SensorEventListener {
                 float nearestDist = Float.MAX_VALUE;
 
                 // tilt
-                scene.tmpVecE.a(500f, 500f, -1000f); // "eye"
+                scene.tmpVecE.set(500f, 500f, -1000f); // "eye"
 
-                scene.tmpVecD.a(500f, 500f, 0); // zero point
+                scene.tmpVecD.set(500f, 500f, 0); // zero point
 
                 // Pitch comes from the triangle of screen centre D, eye E and the south pole. es
                 // is the same length as eToSouth.
@@ -208,7 +208,7 @@ public class CompassSensor implements SensorEventListener {
 
                 // heading
                 float ch;
-                scene.tmpVecE.a(500f, 500f, -1000f);
+                scene.tmpVecE.set(500f, 500f, -1000f);
                 // The rings only reach ±75 degrees of latitude, so steeper pitches use the four
                 // fixed screen points in the else branch.
                 if(Math.abs(pitch) < 75) {
@@ -289,10 +289,10 @@ public class CompassSensor implements SensorEventListener {
                 } else {
                     // Reference points sit 300 units above, below, left and right of centre. Which
                     // of each pair lies closer to H picks the heading's quadrant.
-                    scene.tmpVecI.a(500f, 200f, 0f);
-                    scene.tmpVecJ.a(500f, 800f, 0f);
-                    scene.tmpVecK.a(200f, 500f, 0f);
-                    scene.tmpVecL.a(800f, 500f, 0f);
+                    scene.tmpVecI.set(500f, 200f, 0f);
+                    scene.tmpVecJ.set(500f, 800f, 0f);
+                    scene.tmpVecK.set(200f, 500f, 0f);
+                    scene.tmpVecL.set(800f, 500f, 0f);
 
                     final float bsi = GeoMath.distance(scene.tmpVecH, scene.tmpVecI);
                     final float bsj = GeoMath.distance(scene.tmpVecH, scene.tmpVecJ);
@@ -334,8 +334,8 @@ public class CompassSensor implements SensorEventListener {
 
                 // Roll is only computed below 75 degrees of pitch; otherwise it is 0.
                 if(Math.abs(pitch) < 75) {
-                    scene.tmpVecB.a(500f, 200f, 0f);
-                    scene.tmpVecC.a(500f, 800f, 0f);
+                    scene.tmpVecB.set(500f, 200f, 0f);
+                    scene.tmpVecC.set(500f, 800f, 0f);
 
                     // For pitch >= 0 the reference is 300 above centre, paired with the south
                     // pole. For negative pitch it is 300 below, paired with the north pole.
@@ -457,6 +457,13 @@ public class CompassSensor implements SensorEventListener {
         if (listener != null) {
             listener.onOrientation(orientation.clone(), accuracy);
         }
+    }
+
+    /**
+     * Latest heading corrected by the declination, in [0, 360).
+     */
+    public final float getAzimuth() {
+        return GeoMath.normalizeDegrees(orientation[0] + getDeclination());
     }
 
     /**

@@ -12,14 +12,14 @@ import java.io.File;
 public class LoadMapTask
         extends BaseActivityTask {
 
-    static final lt LOG = lu.a(LoadMapTask.class);
+    static final Logger LOG = LoggerFactory2.getLogger(LoadMapTask.class);
 
     @Override
     protected Object doInBackground(Object... p) {
         // The varargs array is cast to Map[], so the task must be executed with Map arguments.
         // Only the first map is loaded.
         Map[] maps = (Map[]) p;
-        LOG.a("LoatTiledMap for {}", maps);
+        LOG.debug("LoatTiledMap for {}", maps);
         Message result;
 
         // Null or empty input gives MAP_IS_NULL.
@@ -27,15 +27,15 @@ public class LoadMapTask
             result = Message.MAP_IS_NULL;
         } else {
             Map map = maps[0];
-            LOG.a("Loading Map from [{}]", map.path);
+            LOG.debug("Loading Map from [{}]", map.path);
             File tpkf = new File(map.path);
             // Existence is checked before readability, so the message names the first condition
             // that fails.
             if (!tpkf.exists()) {
-                LOG.b();
+                LOG.error();
                 result = Message.FILE_DONT_EXISTS.setContent(map.path);
             } else if (!tpkf.canRead()) {
-                LOG.b();
+                LOG.error();
                 result = Message.CANT_READ_FILE.setContent(map.path);
             } else {
                 // Create Local Tiled.
@@ -52,7 +52,7 @@ public class LoadMapTask
 
                 // Add Map
                 int id = groupLayer.addLayer(arcGISLocalTiledLayer);
-                LOG.a("Map Layer id: {}", id);
+                LOG.debug("Map Layer id: {}", id);
 
                 result = Message.READ_MAP_SUCCESS.setContent(map.name);
             }

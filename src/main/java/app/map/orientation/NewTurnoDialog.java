@@ -22,7 +22,7 @@ import java.util.Locale;
 public class NewTurnoDialog
         extends BaseActivityTask {
 
-    static final lt LOG = lu.a(NewTurnoDialog.class);
+    static final Logger LOG = LoggerFactory2.getLogger(NewTurnoDialog.class);
     /**
      * Shared by the date listeners. SimpleDateFormat is not thread-safe, so use it only from the
      * UI thread. It gives weekday, day, month abbreviation and year in English.
@@ -85,27 +85,27 @@ public class NewTurnoDialog
 
     /**
      * Writes the layer as JSON to "<filename>.tly" in the mapping directory of the first storage
-     * directory that accepts it. Returns null when ln.a(filename) holds or every write fails.
+     * directory that accepts it. Returns null when the filename is blank or every write fails.
      */
     static Turno writeTurnoFile(TurnoLayer turnoLayer) {
         Turno turno;
 
         String filename = turnoLayer.filename;
-        LOG.a("TL Filename: {}", filename);
+        LOG.debug("TL Filename: {}", filename);
 
-        if (ln.a(filename)) {
+        if (StringUtils.isBlank(filename)) {
             turno = null;
         } else {
-            for (File storageDirectory: Storage.getDirectories()) {
+            for (File storageDirectory: StorageUtils.getExternalDirs()) {
                 File rootPath = AppConfig.getMappingDirectory(storageDirectory);
-                LOG.a("Path to write [{}]", rootPath);
+                LOG.debug("Path to write [{}]", rootPath);
 
                 File turnoLayerFile = new File(rootPath, filename + ".tly");
-                LOG.a("Trying to write file [{}]", turnoLayerFile);
+                LOG.debug("Trying to write file [{}]", turnoLayerFile);
 
                 // An IOException only moves on to the next storage directory.
                 try {
-                    lf.a(turnoLayerFile, TurnoLayer.toJson(turnoLayer));
+                    FileUtils.writeFile(turnoLayerFile, TurnoLayer.toJson(turnoLayer));
 
                     turno = Turno.fromTurnoLayer(turnoLayer);
                     // The returned Turno records the absolute path of the file actually written.
@@ -113,7 +113,7 @@ public class NewTurnoDialog
 
                     return turno;
                 } catch (IOException e) {
-                    LOG.c();
+                    LOG.warn();
                 }
             }
             turno = null;

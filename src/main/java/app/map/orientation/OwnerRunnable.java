@@ -1,19 +1,19 @@
 package app.map.orientation;
 
 /**
- * Adapts StorageMonitor.ownerRun to the Runnable interface.
+ * Adapts UndoBar.hideBar(false), the delayed hide, to the Runnable interface.
  */
 final class OwnerRunnable implements Runnable {
 
-    final StorageMonitor owner;
+    final UndoBar owner;
 
-    OwnerRunnable(StorageMonitor storageMonitor) {
-        owner = storageMonitor;
+    OwnerRunnable(UndoBar undoBar) {
+        owner = undoBar;
     }
 
     @Override
     public final void run() {
-        owner.ownerRun();
+        owner.hideBar(false);
     }
 
 }

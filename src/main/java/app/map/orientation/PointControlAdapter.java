@@ -26,7 +26,7 @@ import java.util.Locale;
  * coloured HTML summary of its description and types.
  */
 public final class PointControlAdapter extends BaseAdapter {
-    static final AppLogger log = AppLoggerFactory.getLogger(PointControlAdapter.class);
+    static final Logger log = LoggerFactory2.getLogger(PointControlAdapter.class);
 
     public static final SimpleDateFormat timestampFormat = new SimpleDateFormat(
             "yyyyMMdd HHmmss", Locale.US);
@@ -149,7 +149,7 @@ public final class PointControlAdapter extends BaseAdapter {
             StringBuffer sb = new StringBuffer();
 
             // The description label is highlighted only when the description is not blank.
-            boolean hightlight = !StringHelper.isBlank(control.description);
+            boolean hightlight = !StringUtils.isBlank(control.description);
 
             if (hightlight) {
                 sb.append("<font color=").append(highlightColorHex).append(">");
@@ -190,9 +190,9 @@ public final class PointControlAdapter extends BaseAdapter {
             }
 
             // Strips the trailing separator, e.g. "A, B, " becomes "A, B".
-            String fontValues = StringHelper.removeEnd(sb.toString(), ", ");
+            String fontValues = StringUtils.removeEnd(sb.toString(), ", ");
 
-            if (StringHelper.isBlank(fontValues)) {
+            if (StringUtils.isBlank(fontValues)) {
                 holder.typeView.setVisibility(View.GONE);
             } else {
                 holder.typeView.setVisibility(View.VISIBLE);

@@ -13,11 +13,11 @@ public final class SaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Save runs first, and the overlay is switched off only if the listener then reports it
-        // complete.
-        MappingActivity.getTouchListener(activity).save();
+        // The description dialog opens first, and the overlay is switched off only if the listener
+        // then holds no shape.
+        MappingActivity.getTouchListener(activity).showDescriptionDialog();
         
-        if(MappingActivity.getTouchListener(activity).isComplete())
+        if(MappingActivity.getTouchListener(activity).isEmpty())
         {
         	activity.setDrawingOverlay(false);
         }

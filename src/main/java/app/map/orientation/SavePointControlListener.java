@@ -34,10 +34,10 @@ final class SavePointControlListener implements DialogInterface.OnClickListener 
         TurnoLayer tl = layer;
         // Without a layer nothing is stored and the click is only logged.
         if (tl == null) {
-            PointControlTask.LOG.b();
+            PointControlTask.LOG.error();
         } else {
             EditText editText = (EditText) view.findViewById(R.id.dacp_et_descripcion);
-            control.description = ln.d(editText.getText().toString());
+            control.description = StringUtils.trim(editText.getText().toString());
 
             // Remove all selected point
             tl.clearSelection();
@@ -54,14 +54,14 @@ final class SavePointControlListener implements DialogInterface.OnClickListener 
 
             int[] ids = tl.getGraphicIDs();
             if (ids == null) {
-                PointControlTask.LOG.b();
+                PointControlTask.LOG.error();
             } else {
-                PointControlTask.LOG.a("Graphics in Layer: {}", ids.length);
+                PointControlTask.LOG.debug("Graphics in Layer: {}", ids.length);
             }
             // The layer is written only after add or update, so the file holds the saved control.
             new WriteTurnoLayerTask(host.getActivity()).execute(new TurnoLayer[] {tl});
 
-            PointControlTask.LOG.a("PointControl: {}", control.toGson());
+            PointControlTask.LOG.debug("PointControl: {}", control.toGson());
         }
     }
 }

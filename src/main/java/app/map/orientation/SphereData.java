@@ -40,7 +40,7 @@ public final class SphereData {
 
     public SphereData() {
 
-        transform.b();
+        transform.idt();
 
         // Fills the list with 792 vertices, one fewer than its initial capacity of 793.
         for (int i = 0; i < 792; i++) {

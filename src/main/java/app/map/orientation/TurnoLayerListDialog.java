@@ -14,7 +14,7 @@ import com.oblezo.mapping.model.TurnoLayer;
 public class TurnoLayerListDialog
         extends BaseActivityTask {
 
-    static final lt LOG = lu.a(TurnoLayerListDialog.class);
+    static final Logger LOG = LoggerFactory2.getLogger(TurnoLayerListDialog.class);
 
     @Override
     protected Object doInBackground(Object[] arg0) {

@@ -18,26 +18,26 @@ final class TurnoSaveListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         String nombre = listener.nameField.getText().toString();
-        // Runs of whitespace collapse to one space before ln.e. For example, "a   b" becomes "a
+        // Runs of whitespace collapse to one space before trim. For example, "a   b" becomes "a
         // b".
-        nombre = ln.e(nombre.replaceAll("\\s+", " "));
-        NewTurnoDialog.LOG.a("Nombre Turno <{}>", nombre);
+        nombre = StringUtils.trim(nombre.replaceAll("\\s+", " "));
+        NewTurnoDialog.LOG.debug("Nombre Turno <{}>", nombre);
         // Names of two characters or fewer, such as "ab", are rejected. The user name below
         // follows the same rule.
         if (nombre.length() <= 2) {
             listener.host.showMessage(Message.NOMBRE_TURNO_NO_VALIDO.setContent(nombre));
         } else {
             String usuario = listener.userField.getText().toString();
-            usuario = ln.e(usuario.replaceAll("\\s+", " "));
-            NewTurnoDialog.LOG.a("Nombre Usuario <{}>", usuario);
+            usuario = StringUtils.trim(usuario.replaceAll("\\s+", " "));
+            NewTurnoDialog.LOG.debug("Nombre Usuario <{}>", usuario);
             if (usuario.length() <= 2) {
                 listener.host.showMessage(Message.NOMBRE_USUARIO_NO_VALIDO.setContent(usuario));
             } else {
                 long fi = listener.startCalendar.getTimeInMillis();
-                NewTurnoDialog.LOG.a("Fecha Inicio <{}>", fi);
+                NewTurnoDialog.LOG.debug("Fecha Inicio <{}>", fi);
 
                 long ft = listener.endCalendar.getTimeInMillis();
-                NewTurnoDialog.LOG.a("Fecha Termino <{}>", ft);
+                NewTurnoDialog.LOG.debug("Fecha Termino <{}>", ft);
 
                 // Start must be strictly before end; equal instants are rejected too.
                 if (fi >= ft) {

@@ -12,6 +12,6 @@ final class TurnoTabChangeListener implements TabHost.OnTabChangeListener {
     @Override
     public final void onTabChanged(String tabId) {
         // Tab changes are only logged; tabId is the layer name.
-        TurnoLayerListDialog.LOG.a("Tab: {}", tabId);
+        TurnoLayerListDialog.LOG.debug("Tab: {}", tabId);
     }
 }

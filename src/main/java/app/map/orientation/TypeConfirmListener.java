@@ -15,7 +15,7 @@ final class TypeConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        PointControlTask.LOG.a("Type: {}", type);
+        PointControlTask.LOG.debug("Type: {}", type);
         boolean entro = false;
         // If no child is selected, the whole type is cleared.
         for (Type child : type) {

@@ -154,7 +154,7 @@ public final class UndoBar extends LinearLayout {
      * Cancels any pending auto-hide and drops the token. It animates only when immediate is false,
      * using style.f if set and the shared slide-out otherwise.
      */
-    private void hideBar(boolean immediate) {
+    void hideBar(boolean immediate) {
         handler.removeCallbacks(hideTask);
         token = null;
 
@@ -169,6 +169,17 @@ public final class UndoBar extends LinearLayout {
         }
 
         setVisibility(View.GONE);
+    }
+
+    /**
+     * Hides the bar and hands its token to the undo listener, if any.
+     */
+    static void onUndoClicked(UndoBar undoBar) {
+        Parcelable token = undoBar.token;
+        undoBar.hideBar(false);
+        if (undoBar.undoListener != null) {
+            undoBar.undoListener.onUndo(token);
+        }
     }
 
     /**

@@ -87,18 +87,18 @@ public class ViewControlPointTask extends BaseActivityTask {
                     final View content = inflateView(R.layout.dialog_add_control_point);
 
                     // name.
-                    PointControlViews.setTextOrDashNoCheck(content, R.id.dacp_tv_nombre,
+                    ViewHelper.setTextOrDashNoCheck(content, R.id.dacp_tv_nombre,
                             pointControl.name);
 
                     // position.
-                    PointControlViews.setTextOrDashNoCheck(content, R.id.dacp_tv_position,
+                    ViewHelper.setTextOrDashNoCheck(content, R.id.dacp_tv_position,
                             pointControl.east + " " + pointControl.north);
 
                     // date
-                    PointControlViews.setDacpDate(content, pointControl.milliseconds);
+                    ViewHelper.setDacpDate(content, pointControl.milliseconds);
 
                     // description
-                    PointControlViews.setDescriptionText(content, pointControl.description);
+                    ViewHelper.setDescriptionText(content, pointControl.description);
                     // Input type and focus are disabled so the description cannot be edited and
                     // opens no keyboard.
                     EditText et_descripcion = (EditText) content.findViewById(R.id.dacp_et_descripcion);
@@ -106,15 +106,15 @@ public class ViewControlPointTask extends BaseActivityTask {
                     et_descripcion.setFocusable(false);
 
                     // usuario.
-                    PointControlViews.setTextOrDashNoCheck(content, R.id.dacp_tv_usuario,
+                    ViewHelper.setTextOrDashNoCheck(content, R.id.dacp_tv_usuario,
                             pointControl.user);
 
                     // turno
-                    PointControlViews.setTextOrDashNoCheck(content, R.id.dacp_tv_turno,
+                    ViewHelper.setTextOrDashNoCheck(content, R.id.dacp_tv_turno,
                             pointControl.turno);
 
                     // tipo
-                    PointControlViews.setTextOrDashNoCheck(content, R.id.dacp_tv_type_title,
+                    ViewHelper.setTextOrDashNoCheck(content, R.id.dacp_tv_type_title,
                             t.title);
 
                     // values
@@ -129,7 +129,7 @@ public class ViewControlPointTask extends BaseActivityTask {
                         values = pictures;
                     }
 
-                    PointControlViews.setTextOrDashNoCheck(content, R.id.dacp_tv_type, values);
+                    ViewHelper.setTextOrDashNoCheck(content, R.id.dacp_tv_type, values);
 
                     final AlertDialog dialog = DialogFactory.createViewDialog(getActivity(),
                             R.string.view_control_point, R.drawable.ic_action_place,
@@ -147,7 +147,7 @@ public class ViewControlPointTask extends BaseActivityTask {
 
         StringBuffer result = new StringBuffer();
 
-        // A null list appends nothing. Each line is followed by "\n", and removeTrailing gets that
+        // A null list appends nothing. Each line is followed by "\n", and removeEnd drops that
         // separator for the end: ["a", "b"] builds "a\nb\n".
         if (pointControl.pictures != null) {
 
@@ -156,6 +156,6 @@ public class ViewControlPointTask extends BaseActivityTask {
             }
         }
 
-        return StringUtils.removeTrailing(result.toString(), "\n");
+        return StringUtils.removeEnd(result.toString(), "\n");
     }
 }

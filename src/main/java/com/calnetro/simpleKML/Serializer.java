@@ -43,7 +43,7 @@ public class Serializer {
         serializer = new Persister(strategy, new KMLMatcher(), format);
     }
 
-    public Kml read(File file) throws IOException, ClassNotFoundException,
+    public Kml read(File file) throws Exception, IOException, ClassNotFoundException,
             IllegalAccessException, InstantiationException,
                     NoSuchMethodException, InvocationTargetException,
                             ParseException, XMLStreamException, ConvertException,
@@ -54,7 +54,7 @@ public class Serializer {
         return serializer.read(Kml.class, file, false);
     }
 
-    public Kml read(InputNode node) throws IOException,
+    public Kml read(InputNode node) throws Exception, IOException,
             ClassNotFoundException, IllegalAccessException,
                     InstantiationException, NoSuchMethodException,
             InvocationTargetException, ParseException, XMLStreamException,
@@ -65,7 +65,7 @@ public class Serializer {
         return serializer.read(Kml.class, node, false);
     }
 
-    public Kml read(InputStream stream) throws IOException,
+    public Kml read(InputStream stream) throws Exception, IOException,
             ClassNotFoundException, IllegalAccessException,
                     InstantiationException, NoSuchMethodException,
                             InvocationTargetException, ParseException,
@@ -75,7 +75,7 @@ public class Serializer {
         return serializer.read(Kml.class, stream, false);
     }
 
-    public Kml read(Reader reader) throws IOException, ClassNotFoundException,
+    public Kml read(Reader reader) throws Exception, IOException, ClassNotFoundException,
             IllegalAccessException, InstantiationException,
                     NoSuchMethodException, InvocationTargetException,
                             ParseException, XMLStreamException, ConvertException,
@@ -84,7 +84,7 @@ public class Serializer {
         return serializer.read(Kml.class, reader, false);
     }
 
-    public Kml read(String source) throws IOException, ClassNotFoundException,
+    public Kml read(String source) throws Exception, IOException, ClassNotFoundException,
             IllegalAccessException, InstantiationException,
                     NoSuchMethodException, InvocationTargetException,
                             ParseException, XMLStreamException, ConvertException,
@@ -94,7 +94,7 @@ public class Serializer {
         return serializer.read(Kml.class, source, false);
     }
 
-    public File write(Kml kml, File file) throws IOException,
+    public File write(Kml kml, File file) throws Exception, IOException,
             IllegalAccessException, InstantiationException,
             NoSuchMethodException, InvocationTargetException,
                     XMLStreamException, ConvertException, PersistenceException,
@@ -105,7 +105,7 @@ public class Serializer {
         return file;
     }
 
-    public OutputNode write(Kml kml, OutputNode node) throws IOException,
+    public OutputNode write(Kml kml, OutputNode node) throws Exception, IOException,
             IllegalAccessException, InstantiationException,
                     NoSuchMethodException, InvocationTargetException,
                             XMLStreamException, ConvertException,
@@ -115,7 +115,7 @@ public class Serializer {
         return node;
     }
 
-    public OutputStream write(Kml kml, OutputStream stream) throws IOException,
+    public OutputStream write(Kml kml, OutputStream stream) throws Exception, IOException,
             IllegalAccessException, InstantiationException,
                     NoSuchMethodException, InvocationTargetException,
             XMLStreamException, ConvertException, PersistenceException,
@@ -124,7 +124,7 @@ public class Serializer {
         return stream;
     }
 
-    public Writer write(Kml kml, Writer writer) throws IOException,
+    public Writer write(Kml kml, Writer writer) throws Exception, IOException,
             IllegalAccessException, InstantiationException,
                     NoSuchMethodException, InvocationTargetException,
                             XMLStreamException, ConvertException,

@@ -49,7 +49,7 @@ import app.map.orientation.CheckedClickListener;
 import app.map.orientation.ClearClickListener;
 import app.map.orientation.ColorPickerTask;
 import app.map.orientation.CompassSensor;
-import app.map.orientation.Dialogs;
+import app.map.orientation.BaseActivityTask;
 import app.map.orientation.DrawTouchListener;
 import app.map.orientation.GpsListener;
 import app.map.orientation.LoadLastMapsTask;
@@ -403,13 +403,13 @@ public class MappingActivity extends Activity {
 
 		case R.id.menu_add_polygon:
 			if (!App.isActiveTurnoLayer()) {
-				Dialogs.showMessage(Message.TURNO_ACTIVE_IS_NULL,this);
+				BaseActivityTask.showMessage(Message.TURNO_ACTIVE_IS_NULL,this);
 				break;
 			}
 
 			// A turno may hold at most one sketch, polygon or polyline.
 			if (App.getActiveTurnoLayer().sizeSketch() > 0) {
-				Dialogs.showStringDialog(this, R.string.demo_max_sketch);
+				BaseActivityTask.showStringDialog(this, R.string.demo_max_sketch);
 				break;
 			}
 			App.getActiveTurnoLayer().setVisibleSketch(true);
@@ -418,11 +418,11 @@ public class MappingActivity extends Activity {
 			break;
 		case R.id.menu_add_polyline:
 			if (!App.isActiveTurnoLayer()) {
-				Dialogs.showMessage(Message.TURNO_ACTIVE_IS_NULL,this);
+				BaseActivityTask.showMessage(Message.TURNO_ACTIVE_IS_NULL,this);
 				break;
 			}
 			if (App.getActiveTurnoLayer().sizeSketch() > 0) {
-				Dialogs.showStringDialog(this, R.string.demo_max_sketch);
+				BaseActivityTask.showStringDialog(this, R.string.demo_max_sketch);
 				break;
 			}
 			App.getActiveTurnoLayer().setVisibleSketch(true);
@@ -431,7 +431,7 @@ public class MappingActivity extends Activity {
 			break;
 		case R.id.menu_add_type_geo:
 			if (!App.isActiveTurnoLayer()) {
-				Dialogs.showMessage(Message.TURNO_ACTIVE_IS_NULL,this);
+				BaseActivityTask.showMessage(Message.TURNO_ACTIVE_IS_NULL,this);
 				break;
 			}
 			// The point controls are made visible even when the limit below stops the insert.
@@ -439,7 +439,7 @@ public class MappingActivity extends Activity {
 
 			// At most five point controls per turno.
 			if (App.getActiveTurnoLayer().sizePointControl() >= 5) {
-				Dialogs.showStringDialog(this, R.string.demo_max_point_control);
+				BaseActivityTask.showStringDialog(this, R.string.demo_max_point_control);
 				break;
 			}
 
@@ -476,13 +476,13 @@ public class MappingActivity extends Activity {
 				mapView.setRotationAngle(0, mapView.getCenter(), true);
 				mapView.setAllowRotationByPinch(activate);
 				messageText.setVisibility(View.INVISIBLE);
-				Dialogs.showStringDialog(this, R.string.compass_disabled);
+				BaseActivityTask.showStringDialog(this, R.string.compass_disabled);
 			} else {
 				mapView.setAllowRotationByPinch(activate);
 				messageText.setVisibility(View.VISIBLE);
 
 				compass = new CompassSensor(this, new OrientationListener2(this));
-				Dialogs.showStringDialog(this, R.string.compass_enabled);
+				BaseActivityTask.showStringDialog(this, R.string.compass_enabled);
 				final com.esri.core.geometry.Point spotCenter = projectToMap(mapView.getCenter());
 				if (spotCenter != null) {
 					final GeomagneticField geomagnetic = new GeomagneticField(
@@ -594,9 +594,9 @@ public class MappingActivity extends Activity {
 		if (mapView != null) {
 			mapView.recycle();
 		}
-		// System.exit(0) ends the whole process after App.destroy, so state held in static fields
+		// System.exit(0) ends the whole process after App.destroyAll, so state held in static fields
 		// does not carry over to the next launch.
-		App.destroy();
+		App.destroyAll();
 		super.onDestroy();
 		System.runFinalization();
 		System.exit(0);

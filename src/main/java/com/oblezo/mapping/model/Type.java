@@ -123,7 +123,7 @@ public class Type implements Iterable<Type> {
 	@Override
 	public String toString() {
 		ToStringBuilder builder =
-			new ToStringBuilder(this, ToStringStyle.b);
+			new ToStringBuilder(this, ToStringStyle.SHORT_PREFIX_STYLE);
 		builder.append("title", title);
 		builder.append("id", tag);
 		builder.append("value", value);

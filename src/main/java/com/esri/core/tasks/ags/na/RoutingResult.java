@@ -6,6 +6,7 @@ import com.esri.core.internal.util.c;
 import com.esri.core.map.FeatureSet;
 import com.esri.core.map.Graphic;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -60,7 +61,7 @@ public class RoutingResult extends NAResult {
 	 * Reads the result member by member and skips unknown members with their children. Returns
 	 * null when the opening check on the parser fails.
 	 */
-	public static RoutingResult fromJson(JsonParser jp) throws JsonParseException {
+	public static RoutingResult fromJson(JsonParser jp) throws JsonParseException, IOException {
 		if (!c.c(jp)) {
 			return null;
 		}

@@ -1,0 +1,6 @@
+package app.map.orientation;
+
+public interface LoggerFactory {
+
+    Logger getLogger(String name);
+}

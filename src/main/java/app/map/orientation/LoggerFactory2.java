@@ -1,0 +1,14 @@
+package app.map.orientation;
+
+/**
+ * Hands out the loggers of the factory bound in LoggerFactoryBinder.
+ */
+public final class LoggerFactory2 {
+
+    private LoggerFactory2() {
+    }
+
+    public static Logger getLogger(Class<?> clazz) {
+        return LoggerFactoryBinder.getInstance().getLoggerFactory().getLogger(clazz.getName());
+    }
+}
