@@ -98,9 +98,16 @@ public class MapView extends View {
         if (extent != null) {
             fit(extent);
         }
-        if (onStatusChangedListener != null) {
-            onStatusChangedListener.onStatusChanged(this, OnStatusChangedListener.STATUS.INITIALIZED);
-        }
+        // Told after the layout pass, as the map loads apart from the views around it.
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (onStatusChangedListener != null) {
+                    onStatusChangedListener.onStatusChanged(MapView.this,
+                            OnStatusChangedListener.STATUS.INITIALIZED);
+                }
+            }
+        });
     }
 
     // View state
