@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 
 import com.oblezo.mapping.App;
 import com.oblezo.mapping.activities.listeners.SingleTapListener;
+import com.oblezo.mapping.model.TurnoLayer;
 
 /**
  * Removes the selected graphic from the active layer once confirmed.
@@ -28,7 +29,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 			if (App.getActiveTurnoLayer().remove(owner.listener.graphicLayer)) {
 				owner.listener.graphicLayer.recycle();
 				SingleTapListener.reset(owner.listener);
-				new WriteTurnoLayerTask(owner.activity).execute(App.getActiveTurnoLayer());
+				new WriteTurnoLayerTask(owner.activity).execute(new TurnoLayer[] {App.getActiveTurnoLayer()});
 			}
 			break;
 		}

@@ -5,6 +5,7 @@ import android.view.View;
 import com.oblezo.mapping.Message;
 import com.oblezo.mapping.activities.MappingActivity;
 import com.oblezo.mapping.activities.listeners.SingleTapListener;
+import com.oblezo.mapping.model.PointControl;
 
 /**
  * Opens the selected control point only if it is the latest version. Older versions are logged and
@@ -28,7 +29,7 @@ public final class PointClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (listener.pointControl != null) {
             if (listener.pointControl.isLastVersion()) {
-                new ViewControlPointTask(activity).execute(listener.pointControl);
+                new ViewControlPointTask(activity).execute(new PointControl[] {listener.pointControl});
             } else {
                 SingleTapListener.LOG.warn("Cant proccess the version: {}", listener.pointControl.version);
                 BaseActivityTask.showMessage(Message.POINTCONTROL_WRONG_VERSION, activity);

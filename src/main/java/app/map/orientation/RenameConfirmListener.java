@@ -35,7 +35,7 @@ final class RenameConfirmListener implements DialogInterface.OnClickListener {
 		}
 		TurnoLayer layer = App.getActiveTurnoLayer();
 		SingleTapListener.showSketch(owner.listener, owner.listener.graphicLayer);
-		new WriteTurnoLayerTask(owner.activity).execute(layer);
+		new WriteTurnoLayerTask(owner.activity).execute(new TurnoLayer[] {layer});
 	}
 
 }

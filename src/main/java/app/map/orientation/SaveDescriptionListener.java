@@ -23,7 +23,7 @@ final class SaveDescriptionListener implements DialogInterface.OnClickListener {
     turno.add(descriptionInput.getText().toString(), owner.graphics);
     owner.clearAll();
     WriteTurnoLayerTask task = new WriteTurnoLayerTask(owner.activity);
-    task.execute(turno);
+    task.execute(new TurnoLayer[] {turno});
     owner.activity.setDrawingOverlay(false);
   }
 

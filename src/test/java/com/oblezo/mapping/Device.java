@@ -53,8 +53,10 @@ public final class Device {
         return false;
     }
 
-    /** The splash with its load task run to its end. */
+    /** The splash with its load task run to its end, in a fresh start of the app. */
     public static SplashActivity splash() {
+        // What the last screen did on leaving, before its process ended.
+        App.destroyAll();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitFor(() -> splash.startupTask.getStatus() == AsyncTask.Status.FINISHED);
         return splash;
