@@ -1,5 +1,6 @@
 // Stand-in for ArcGIS Runtime for Android 10.x com.esri.android.map.GraphicsLayer: holds graphics
-// under ids it gives, a selection, and a hit test in screen pixels (through its map).
+// under ids it gives, and a hit test in screen pixels (through its map). A selection is only drawn,
+// so the stand-in keeps none.
 package com.esri.android.map;
 
 import com.esri.core.geometry.Geometry;
@@ -11,17 +12,14 @@ import com.esri.core.map.Graphic;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 public class GraphicsLayer extends Layer {
 
     private static int nextUid = 1;
 
     private final Map<Integer, Graphic> graphics = new LinkedHashMap<Integer, Graphic>();
-    private final Set<Integer> selection = new LinkedHashSet<Integer>();
 
     /** Returns the id of the added graphic. */
     public int addGraphic(Graphic graphic) {
@@ -41,12 +39,10 @@ public class GraphicsLayer extends Layer {
 
     public void removeGraphic(int id) {
         graphics.remove(id);
-        selection.remove(id);
     }
 
     public void removeAll() {
         graphics.clear();
-        selection.clear();
     }
 
     public Graphic getGraphic(int id) {
@@ -58,21 +54,9 @@ public class GraphicsLayer extends Layer {
     }
 
     public void setSelectedGraphics(int[] ids, boolean selected) {
-        for (int id : ids) {
-            if (!selected) {
-                selection.remove(id);
-            } else if (graphics.containsKey(id)) {
-                selection.add(id);
-            }
-        }
-    }
-
-    public int[] getSelectionIDs() {
-        return toArray(selection);
     }
 
     public void clearSelection() {
-        selection.clear();
     }
 
     /**

@@ -40,10 +40,6 @@ public class MapView extends View {
     private double rotation;
     private int mapBackground;
 
-    public MapView(Context context) {
-        this(context, null);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnTouchListener(new MapOnTouchListener(context, this));

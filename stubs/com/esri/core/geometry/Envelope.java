@@ -2,10 +2,7 @@
 package com.esri.core.geometry;
 
 public class Envelope extends Geometry {
-    private double xmin = Double.NaN, ymin = Double.NaN, xmax = Double.NaN, ymax = Double.NaN;
-
-    public Envelope() {
-    }
+    private double xmin, ymin, xmax, ymax;
 
     public Envelope(double xmin, double ymin, double xmax, double ymax) {
         this.xmin = Math.min(xmin, xmax);
@@ -45,15 +42,5 @@ public class Envelope extends Geometry {
     @Override
     public Type getType() {
         return Type.ENVELOPE;
-    }
-
-    @Override
-    public boolean isEmpty() {
-        return Double.isNaN(xmin);
-    }
-
-    @Override
-    public String toString() {
-        return "Envelope [" + xmin + ", " + ymin + ", " + xmax + ", " + ymax + "]";
     }
 }

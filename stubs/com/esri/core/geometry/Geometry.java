@@ -8,6 +8,4 @@ public abstract class Geometry {
     }
 
     public abstract Type getType();
-
-    public abstract boolean isEmpty();
 }

@@ -95,8 +95,8 @@ public class GeometryEngine {
     }
 
     /**
-     * Reads one esri JSON geometry object ({x,y}, {xmin,ymin,xmax,ymax}, {paths} or {rings}, with an
-     * optional spatialReference {wkid}) and leaves the parser on its closing brace.
+     * Reads one esri JSON geometry object ({x,y}, {xmin,ymin,xmax,ymax}, {paths} or {rings}; other
+     * members, such as spatialReference, are skipped) and leaves the parser on its closing brace.
      */
     public static MapGeometry jsonToGeometry(JsonParser jp) throws IOException {
         if (jp.getCurrentToken() == null) jp.nextToken();
@@ -104,18 +104,11 @@ public class GeometryEngine {
         List<String> keys = Arrays.asList("x", "y", "xmin", "ymin", "xmax", "ymax");
         Geometry geometry = null;
         boolean envelope = false;
-        SpatialReference sr = null;
         while (jp.nextToken() != JsonToken.END_OBJECT) {
             String name = jp.getCurrentName();
             jp.nextToken();
             if ("paths".equals(name) || "rings".equals(name)) {
                 geometry = readPaths(jp, "rings".equals(name) ? new Polygon() : new Polyline());
-            } else if ("spatialReference".equals(name)) {
-                while (jp.nextToken() != JsonToken.END_OBJECT) {
-                    jp.nextToken();
-                    if ("wkid".equals(jp.getCurrentName())) sr = SpatialReference.create(jp.getIntValue());
-                    else jp.skipChildren();
-                }
             } else if (keys.contains(name)) {
                 int i = keys.indexOf(name);
                 envelope |= i >= 2;
@@ -127,7 +120,7 @@ public class GeometryEngine {
         if (geometry == null) {
             geometry = envelope ? new Envelope(v[0], v[1], v[2], v[3]) : new Point(v[0], v[1]);
         }
-        return new MapGeometry(geometry, sr);
+        return new MapGeometry(geometry);
     }
 
     private static MultiPath readPaths(JsonParser jp, MultiPath multiPath) throws IOException {

@@ -42,9 +42,4 @@ public abstract class MultiPath extends Geometry {
     int end(int path) {
         return path + 1 < starts.size() ? starts.get(path + 1) : points.size();
     }
-
-    @Override
-    public boolean isEmpty() {
-        return points.isEmpty();
-    }
 }

@@ -2,11 +2,8 @@
 package com.esri.core.geometry;
 
 public class Point extends Geometry {
-    private double x = Double.NaN;
-    private double y = Double.NaN;
-
-    public Point() {
-    }
+    private double x;
+    private double y;
 
     public Point(double x, double y) {
         this.x = x;
@@ -21,26 +18,8 @@ public class Point extends Geometry {
         return y;
     }
 
-    public void setX(double x) {
-        this.x = x;
-    }
-
-    public void setY(double y) {
-        this.y = y;
-    }
-
     @Override
     public Type getType() {
         return Type.POINT;
-    }
-
-    @Override
-    public boolean isEmpty() {
-        return Double.isNaN(x) || Double.isNaN(y);
-    }
-
-    @Override
-    public String toString() {
-        return "Point [" + x + ", " + y + "]";
     }
 }

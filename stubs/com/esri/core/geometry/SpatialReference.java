@@ -25,18 +25,6 @@ public class SpatialReference {
     }
 
     @Override
-    public boolean equals(Object obj) {
-        if (!(obj instanceof SpatialReference)) return false;
-        SpatialReference other = (SpatialReference) obj;
-        return wkid == other.wkid || (isWebMercator() && other.isWebMercator());
-    }
-
-    @Override
-    public int hashCode() {
-        return isWebMercator() ? WKID_WGS84_WEB_MERCATOR : wkid;
-    }
-
-    @Override
     public String toString() {
         return "SpatialReference [wkid=" + wkid + "]";
     }

@@ -6,13 +6,6 @@ import android.graphics.drawable.Drawable;
 
 public class PictureMarkerSymbol implements Symbol {
 
-    private final Drawable drawable;
-
     public PictureMarkerSymbol(Drawable drawable) {
-        this.drawable = drawable;
-    }
-
-    public Drawable getDrawable() {
-        return drawable;
     }
 }

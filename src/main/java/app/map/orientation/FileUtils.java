@@ -14,9 +14,6 @@ public final class FileUtils {
 
     private static final String[] SIZE_UNITS = {"B", "KB", "MB", "GB", "TB"};
 
-    private FileUtils() {
-    }
-
     /**
      * Returns whether the file or directory was deleted; a missing file gives false.
      */

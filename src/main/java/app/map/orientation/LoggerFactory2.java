@@ -5,9 +5,6 @@ package app.map.orientation;
  */
 public final class LoggerFactory2 {
 
-    private LoggerFactory2() {
-    }
-
     public static Logger getLogger(Class<?> clazz) {
         return LoggerFactoryBinder.getInstance().getLoggerFactory().getLogger(clazz.getName());
     }

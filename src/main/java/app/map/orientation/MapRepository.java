@@ -14,12 +14,7 @@ public final class MapRepository {
 
     private static List<Map> maps;
 
-    private static List<Map> sdCardMaps;
-
     private static List<Turno> turnos;
-
-    private MapRepository() {
-    }
 
     public static List<Map> getMaps() {
         return maps;
@@ -29,8 +24,10 @@ public final class MapRepository {
         MapRepository.maps = maps;
     }
 
+    /**
+     * Nothing reads the SD card maps back.
+     */
     public static void setSdCardMaps(List<Map> sdCardMaps) {
-        MapRepository.sdCardMaps = sdCardMaps;
     }
 
     /**

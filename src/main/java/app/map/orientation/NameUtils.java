@@ -7,9 +7,6 @@ import org.apache.commons.io.FilenameUtils;
  */
 public final class NameUtils {
 
-    private NameUtils() {
-    }
-
     public static String baseName(String fileName) {
         return FilenameUtils.getBaseName(fileName);
     }

@@ -14,9 +14,6 @@ import java.util.List;
  */
 public final class StorageUtils {
 
-    private StorageUtils() {
-    }
-
     /**
      * The primary external storage first, then the folders listed in SECONDARY_STORAGE, if any.
      */

@@ -11,7 +11,4 @@ public final class StyleableAttrs {
      * Index 0: maxWidth (dimension).
      */
     public static final int[] MaxWidthLinearLayout = R.styleable.MaxWidthLinearLayout;
-
-    private StyleableAttrs() {
-    }
 }

@@ -13,9 +13,12 @@ import android.widget.TextView;
 
 import com.oblezo.mapping.activities.SplashActivity;
 import com.oblezo.mapping.demo.R;
+import com.oblezo.mapping.model.Map;
 
 import java.io.File;
 import java.io.FileOutputStream;
+
+import app.map.orientation.MapRepository;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +44,9 @@ public class AppStart {
         SplashActivity splash = Device.splash();
         System.out.println("Splash:\n" + ((TextView) splash.findViewById(R.id.as_tv_messages)).getText());
         shoot(splash.getWindow().getDecorView(), new File(shots, "splash.png"));
+        for (Map map : MapRepository.getMaps()) {
+            System.out.println("Map found: " + map.name + " [" + map.path + "]");
+        }
 
         if (shadowOf(splash).peekNextStartedActivity() == null) {
             System.out.println("The splash stayed: " + dialogText(Device.dialog()));

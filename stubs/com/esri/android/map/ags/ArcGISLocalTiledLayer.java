@@ -6,13 +6,6 @@ import com.esri.android.map.Layer;
 
 public class ArcGISLocalTiledLayer extends Layer {
 
-    private final String url;
-
     public ArcGISLocalTiledLayer(String url) {
-        this.url = url;
-    }
-
-    public String getUrl() {
-        return url;
     }
 }
