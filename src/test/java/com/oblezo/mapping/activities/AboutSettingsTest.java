@@ -40,6 +40,7 @@ public class AboutSettingsTest {
         assertNotEquals(-1, AppConfig.deviceHash);
         assertEquals(Integer.toHexString(AppConfig.deviceHash), Field.text(R.id.da_tv_serial));
         assertEquals("\u00A9 " + App.YEAR + " Oblezo", Field.text(R.id.da_tv_copyright));
+        assertTrue(Field.light(R.id.da_tv_version) && Field.light(R.id.da_tv_open_source));
 
         Device.dialog().findViewById(R.id.da_tv_open_source).performClick();
         Device.idle();

@@ -2,6 +2,7 @@ package com.oblezo.mapping.activities;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextView;
@@ -96,6 +97,11 @@ final class Field {
     static String text(int id) {
         Device.waitFor(() -> Device.dialog() != null && Device.dialog().findViewById(id) != null);
         return ((TextView) Device.dialog().findViewById(id)).getText().toString();
+    }
+
+    /** Whether the showing dialog's text is light, as it must be to read on the dark dialogs. */
+    static boolean light(int id) {
+        return Color.luminance(((TextView) Device.dialog().findViewById(id)).getCurrentTextColor()) > 0.5f;
     }
 
     static void press(int button) {

@@ -60,6 +60,7 @@ public class PointControlFormTest {
         assertEquals(screen.getString(R.string.add_control_point), shadowOf(summary).getTitle());
         assertEquals("Lithology - Intrusive - Granite\nStructures: falla N20E",
                 ((TextView) summary.findViewById(R.id.dacp_tv_type)).getText().toString());
+        assertTrue(Field.light(R.id.dacp_tv_nombre) && Field.light(R.id.dacp_tv_type));
         ((EditText) summary.findViewById(R.id.dacp_et_descripcion)).setText("junto al camino");
         ok(summary);
 
