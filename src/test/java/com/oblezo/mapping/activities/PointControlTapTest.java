@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.text.InputType;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.esri.core.geometry.Point;
 import com.oblezo.mapping.App;
@@ -38,6 +40,9 @@ public class PointControlTapTest {
         Field.tap(screen, at);
         assertTrue(screen.mapView.getCallout().isShowing());
         assertEquals("P1", Field.calloutTitle(screen));
+        // dark text on the callout's own light bubble
+        assertTrue(Color.luminance(((TextView) screen.mapView.getCallout().getContent()
+                .findViewById(R.id.callout_tv_title)).getCurrentTextColor()) < 0.5f);
 
         Field.callout(screen, R.id.callout_bt_first);
         assertEquals("P1", Field.text(R.id.dacp_tv_nombre));
