@@ -241,8 +241,10 @@ public class CompassSensor implements SensorEventListener {
                         s = nearest + 72 - 1;
                     }
                     else if(((nearest + 1) % 72) == 0) {
+                        // The last vertex of a ring takes the ring's first vertex as s, e.g.
+                        // nearest 215 → n 214, s 144.
                         n = nearest - 1;
-                        s = nearest - 72 - 1;
+                        s = nearest - 72 + 1;
                     }
                     else {
                         n = nearest + 1;
@@ -391,10 +393,12 @@ public class CompassSensor implements SensorEventListener {
                     roll = 0f;
                 }
 
-                // Array order is heading, pitch, roll.
-                output[0] = ch;
-                output[1] = pitch;
-                output[2] = roll;
+                // Array order is heading, pitch, roll. The lock keeps the timer's copy whole.
+                synchronized (this) {
+                    output[0] = ch;
+                    output[1] = pitch;
+                    output[2] = roll;
+                }
 
             }
         }
@@ -453,7 +457,7 @@ public class CompassSensor implements SensorEventListener {
     /**
      * Runs on the timer's thread, not the UI thread, and each call passes a fresh copy.
      */
-    public final void dispatchOrientation() {
+    public final synchronized void dispatchOrientation() {
         if (listener != null) {
             listener.onOrientation(orientation.clone(), accuracy);
         }

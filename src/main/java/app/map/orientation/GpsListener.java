@@ -38,13 +38,13 @@ public final class GpsListener implements LocationListener {
         // Status changes are only logged, and any other status code is ignored.
         switch (status) {
         case LocationProvider.OUT_OF_SERVICE:
-            MappingActivity.LOG.debug("GPSTester", "Location Status Changed: GPS Out of Service");
+            MappingActivity.LOG.debug("GPSTester: {}", "Location Status Changed: GPS Out of Service");
             break;
         case LocationProvider.TEMPORARILY_UNAVAILABLE:
-            MappingActivity.LOG.debug("GPSTester", "Location Status Changed: GPS Temporarily Unavailable");
+            MappingActivity.LOG.debug("GPSTester: {}", "Location Status Changed: GPS Temporarily Unavailable");
             break;
         case LocationProvider.AVAILABLE:
-            MappingActivity.LOG.debug("GPSTester", "Status Changed: GPS Available");
+            MappingActivity.LOG.debug("GPSTester: {}", "Status Changed: GPS Available");
             break;
         default:
             break;

@@ -111,6 +111,7 @@ public class LoadTurnoTask extends BaseActivityTask {
         // Messages not listed here are replaced by UNKNOW.
         switch (message) {
             case IO_ERROR:
+            case FILENAME_INVALID:
             case FILE_DONT_EXISTS:
             case CANT_FIND_STORAGE_PATH:
             case TURNO_IS_NULL:

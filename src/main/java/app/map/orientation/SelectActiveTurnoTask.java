@@ -21,7 +21,8 @@ public class SelectActiveTurnoTask extends BaseActivityTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        TurnoLayer[] f = (TurnoLayer[]) params;
+        // Started with no argument, params is a plain Object[], so only its element is cast.
+        Object[] f = params;
 
         final TurnoLayer result;
 
@@ -29,7 +30,7 @@ public class SelectActiveTurnoTask extends BaseActivityTask {
             result = null;
         } else {
             // Only the first layer is used.
-            result = f[0];
+            result = (TurnoLayer) f[0];
         }
 
         return result;

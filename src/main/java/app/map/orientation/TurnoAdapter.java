@@ -42,8 +42,10 @@ public class TurnoAdapter extends BaseAdapter {
 			this.selectedTurnos.offerLast(t);
 		}
 
-        // Disable all but five turnos, chosen at random among the unselected ones
+        // Disable all but five turnos, chosen at random among the unselected ones, and never more
+        // than there are of those
         int size = this.turnos.size() < 5 ? 0 : this.turnos.size() - 5;
+        size = Math.min(size, this.turnos.size() - this.selectedTurnos.size());
 
         Random random = new Random();
         while(hiddenPositions.size() != size) {

@@ -155,7 +155,7 @@ public final class TypeBuilder {
                 tipoMoneda.typeEnum = TypeEnum.Select;
                 datosHogar.add(tipoMoneda);
 
-                for (String tipo : res.getStringArray(R.array.home_tipo_casa)) {
+                for (String tipo : res.getStringArray(R.array.home_tipo_moneda)) {
                     Type tipoHogar = new Type();
                     tipoHogar.title = tipo;
                     tipoHogar.typeEnum = TypeEnum.EditBox;

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.oblezo.mapping.App;
 import com.oblezo.mapping.activities.MappingActivity;
-import com.oblezo.mapping.model.TurnoLayer;
 
 public final class UploadClickListener implements View.OnClickListener {
     final MappingActivity activity;
@@ -17,7 +16,7 @@ public final class UploadClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // When App.size() is zero, no task is started.
         if (App.size() != 0) {
-            new SelectActiveTurnoTask(activity).execute(new TurnoLayer[0]);
+            new SelectActiveTurnoTask(activity).execute();
         }
     }
 

@@ -68,7 +68,7 @@ public class WriteTurnoLayerTask extends BaseActivityTask {
                 // FILE_DONT_EXISTS.
                 if (!file.exists()) {
 
-                    result = Message.FILE_DONT_EXISTS;
+                    result = Message.FILE_DONT_EXISTS.setContent(turno.path);
 
                 } else {
 
@@ -105,6 +105,7 @@ public class WriteTurnoLayerTask extends BaseActivityTask {
         switch (message) {
             case TURNO_IS_NULL:
             case FILENAME_INVALID:
+            case FILE_DONT_EXISTS:
             case IO_ERROR:
             case CANT_FIND_STORAGE_PATH:
             case WRITE_TURNO_SUCCESS:

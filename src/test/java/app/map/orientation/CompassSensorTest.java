@@ -68,6 +68,15 @@ public class CompassSensorTest {
     }
 
     @Test
+    public void uprightDeviceNearTheRingsSeamReadsItsHeading() throws Exception {
+        // Held upright, its back towards 357 degrees: the screen faces 177, next to the last
+        // vertex of its ring.
+        double back = Math.toRadians(357);
+        float[] magnetic = {(float) (-20 * Math.sin(back)), -40, (float) (-20 * Math.cos(back))};
+        assertEquals(177, orientation(new float[] {0, 9.81f, 0}, magnetic)[0], 1);
+    }
+
+    @Test
     public void zerosUntilBothSensorsReportAndAzimuthWrapsBelowNorth() throws Exception {
         assertArrayEquals(new float[] {0, 0, 0}, orientation(FLAT, null), 0);
 

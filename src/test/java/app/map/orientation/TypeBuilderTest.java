@@ -1,6 +1,8 @@
 package app.map.orientation;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.content.res.Resources;
@@ -48,9 +50,21 @@ public class TypeBuilderTest {
         stored.put(key("Lithology", "Marble"), "true");
         type.setValues(stored);
 
+        assertArrayEquals(new boolean[] {false, false, true, false, false, false}, type.getType("Alteration").selecteds);
         assertEquals(answers, type.getValues());
         assertEquals("Alteration - Argillic\nLithology - Intrusive - Granite\n"
                 + "Lithology - Other: Brecha\nObservations: Muy alterado", type.toHuman());
+    }
+
+    @Test
+    public void homeFormOffersCurrenciesAndReadsBackFromJson() {
+        Type home = TypeBuilder.buildType(Type.buildTag("Home"), res);
+        assertEquals("[Peso, Dollar, Euro]", java.util.Arrays.toString(home.getType("Currency").titles));
+
+        Type read = Type.fromGson(home.toGson());
+        assertEquals("[Home type, Currency, Energy]", java.util.Arrays.toString(read.titles));
+        read.getType("Currency").clear();
+        assertFalse(read.selecteds[1]);
     }
 
     @Test

@@ -53,6 +53,8 @@ public class SplashActivity extends Activity implements
 	// Video file media player
 	TextureView textureView;
 	MediaPlayer mediaPlayer;
+	// The surface handed to the player, released with it
+	Surface videoSurface;
 
 	// Initial background task
 	public SplashLoadTask startupTask = null;
@@ -162,7 +164,6 @@ public class SplashActivity extends Activity implements
 	@Override
 	public void onSurfaceTextureAvailable(SurfaceTexture surface, int arg1,
 			int arg2) {
-		Surface s = new Surface(surface);
 		try {
 			// The player is created once. A later surface only triggers a seek and a restart.
 			if (mediaPlayer == null) {
@@ -186,7 +187,8 @@ public class SplashActivity extends Activity implements
 			// The surface is attached and playback started only when the player is not already
 			// playing.
 			if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
-				mediaPlayer.setSurface(s);
+				videoSurface = new Surface(surface);
+				mediaPlayer.setSurface(videoSurface);
 				mediaPlayer.start();
 			}
 		} catch (IllegalStateException isEx) {
@@ -230,6 +232,9 @@ public class SplashActivity extends Activity implements
 			mediaPlayer.stop();
 			mediaPlayer.reset();
 			mediaPlayer.release();
+			if (videoSurface != null) {
+				videoSurface.release();
+			}
 
 		}
 	}

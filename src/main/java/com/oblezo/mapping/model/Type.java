@@ -166,8 +166,8 @@ public class Type implements Iterable<Type> {
 	}
 
 	/**
-	 * Only title, typeEnum and childrens are stored in the JSON. Parent links are rebuilt here,
-	 * but tag is not, so fixTags must run before setValues or getValues.
+	 * Only title, typeEnum and childrens are stored in the JSON. Parent links, titles and selecteds
+	 * are rebuilt here, but tag is not, so fixTags must run before setValues or getValues.
 	 */
 	public static Type fromGson(String json) {
 		Preconditions.checkNotNull(json, "Gson string is null");
@@ -180,6 +180,8 @@ public class Type implements Iterable<Type> {
 		type.root = root;
 		for (Type t : type)
 			fixHierarchy(type, t);
+		type.updateChoices();
+		type.updateSelected();
 	}
 
 	/* Cargar, parsear, get-set */
@@ -206,6 +208,7 @@ public class Type implements Iterable<Type> {
 				return false;
 			else {
 				t.selected = true;
+				current.updateSelected();
 				current = t;
 			}
 		}		
@@ -326,7 +329,7 @@ public class Type implements Iterable<Type> {
 				}
 			}
 		} 
-		return StringUtils.stripEnd(buffer.toString(), ",");
+		return StringUtils.stripEnd(buffer.toString(), ", ");
 	}
 
 	/**

@@ -16,10 +16,17 @@ import android.widget.TextView;
 import com.oblezo.mapping.App;
 import com.oblezo.mapping.Device;
 import com.oblezo.mapping.demo.R;
+import com.oblezo.mapping.model.Turno;
 import com.oblezo.mapping.model.TurnoLayer;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
+import app.map.orientation.TurnoAdapter;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -95,6 +102,23 @@ public class TurnoChooserTest {
         }
         assertEquals(6, list.getCount());
         assertEquals(5, open);
+    }
+
+    @Test
+    public void sixShownTurnosLeaveNoneClosed() throws Exception {
+        final List<Turno> six = new ArrayList<Turno>();
+        for (int i = 0; i < 6; i++) {
+            six.add(new Turno());
+        }
+        // Built apart, so that a choice that never ends fails the test instead of stopping it.
+        FutureTask<TurnoAdapter> build = new FutureTask<TurnoAdapter>(() -> new TurnoAdapter(App.getAppContext(), six, six));
+        Thread thread = new Thread(build);
+        thread.setDaemon(true);
+        thread.start();
+        TurnoAdapter adapter = build.get(10, TimeUnit.SECONDS);
+        for (int i = 0; i < 6; i++) {
+            assertTrue(adapter.getView(i, null, null).findViewById(R.id.rt_cb_visible_point_control).isEnabled());
+        }
     }
 
     /** The map screen on a storage with the turnos Norte, Sur and more, their chooser showing. */

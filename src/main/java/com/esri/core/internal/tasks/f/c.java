@@ -22,7 +22,7 @@ public class c {
   /**
    * Reads a feature result from its "fields", "features" and "exceededTransferLimit" members and
    * skips any other member along with its children. Returns null when the opening check on the
-   * parser fails.
+   * parser fails or the JSON cannot be read to its end.
    */
   public static FeatureResult a(JsonParser parser)
   {
@@ -94,9 +94,9 @@ public class c {
     }
     catch (Exception ex)
     {
-      // A parse error stops reading, but the fields and features read before it are still returned
-      // in the result.
+      // A parse error stops reading, and the part read before it is not a result.
       ex.printStackTrace();
+      return null;
     }
 
     a fs = new a(features, fields, exceededTransferLimit);

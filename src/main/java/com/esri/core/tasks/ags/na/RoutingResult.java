@@ -108,6 +108,9 @@ public class RoutingResult extends NAResult {
 											route.envelope = (Envelope) GeometryEngine.jsonToGeometry(jp).getGeometry();
 										  }
 										}
+										else {
+											jp.skipChildren();
+										}
 									}
 								}
 							} else if ("features".equals(item)) {
@@ -117,6 +120,8 @@ public class RoutingResult extends NAResult {
 										route.routingDirections.add(routingDirection);
 									}
 								}
+							} else {
+								jp.skipChildren();
 							}
 						}
 						routeMap.put(route.routeID, route);
