@@ -10,11 +10,11 @@ import com.oblezo.mapping.activities.MappingActivity;
  */
 final class AccuracyTextUpdater implements Runnable {
 	
-    final OrientationListener2 owner;
+    final MapRotationListener owner;
     final float[] angles;
     final int accuracy;
 
-    AccuracyTextUpdater(OrientationListener2 owner, float[] angles, int accuracy) {
+    AccuracyTextUpdater(MapRotationListener owner, float[] angles, int accuracy) {
         this.owner = owner;
         this.angles = angles;
         this.accuracy = accuracy;

@@ -22,7 +22,7 @@ import java.util.Timer;
  */
 public class CompassSensor implements SensorEventListener {
 
-    static final Logger LOG = LoggerFactory2.getLogger(CompassSensor.class);
+    static final Logger LOG = Loggers.getLogger(CompassSensor.class);
 
     private final SensorManager sensorManager;
 
@@ -151,26 +151,26 @@ public class CompassSensor implements SensorEventListener {
                     case Surface.ROTATION_270:
 
                         // Points in allVectors are overwritten in place with screen positions,
-                        // which is why the sphere is rebuilt first on every event. Mesh values
+                        // which is why the sphere is rebuilt first on every event. Projected values
                         // -1..1 map to 0..1000, e.g. x = 0.4 → 700.
                         for(Vector3 point : scene.allVectors) {
-                            scene.mesh.set(point.x, -point.y, -point.z, 0f);
-                            scene.mesh.mul(scene.tmpMatrix);
-                            point.x = ((0.5f * scene.mesh.x * 1000f * 1f) + 500f);
-                            point.y = ((0.5f * scene.mesh.y * 1000f * 1f) + 500f + 0);
-                            point.z = (0.5f * scene.mesh.z * 1000f * 1f);
+                            scene.projected.set(point.x, -point.y, -point.z, 0f);
+                            scene.projected.mul(scene.tmpMatrix);
+                            point.x = ((0.5f * scene.projected.x * 1000f * 1f) + 500f);
+                            point.y = ((0.5f * scene.projected.y * 1000f * 1f) + 500f + 0);
+                            point.z = (0.5f * scene.projected.z * 1000f * 1f);
                         }
 
                         break;
-                    // The same mapping mirrored about the centre, e.g. mesh x = 0.4 → 300.
+                    // The same mapping mirrored about the centre, e.g. projected x = 0.4 → 300.
                     case Surface.ROTATION_180:
 
                         for(Vector3 point : scene.allVectors) {
-                            scene.mesh.set(point.x, -point.y, -point.z, 0f);
-                            scene.mesh.mul(scene.tmpMatrix);
-                            point.x = ((-0.5f * scene.mesh.x * 1000f) + 500f);
-                            point.y = ((-0.5f * scene.mesh.y * 1000f) + 500f + 0);
-                            point.z = (0.5f * scene.mesh.z * 1000f);
+                            scene.projected.set(point.x, -point.y, -point.z, 0f);
+                            scene.projected.mul(scene.tmpMatrix);
+                            point.x = ((-0.5f * scene.projected.x * 1000f) + 500f);
+                            point.y = ((-0.5f * scene.projected.y * 1000f) + 500f + 0);
+                            point.z = (0.5f * scene.projected.z * 1000f);
                         }
 
                         break;

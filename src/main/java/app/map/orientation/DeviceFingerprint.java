@@ -8,7 +8,7 @@ import com.google.common.base.Charsets;
 import com.google.common.hash.Hashing;
 
 public final class DeviceFingerprint {
-    static final Logger log = LoggerFactory2.getLogger(DeviceFingerprint.class);
+    static final Logger log = Loggers.getLogger(DeviceFingerprint.class);
 
     /**
      * Hashes build fields plus ANDROID_ID with SHA-256 and keeps only the first four bytes as an

@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class DrawTouchListener extends MapOnTouchListener
 {
-  static final Logger logger = LoggerFactory2.getLogger(DrawTouchListener.class);
+  static final Logger logger = Loggers.getLogger(DrawTouchListener.class);
   
   boolean drawing = false;
   

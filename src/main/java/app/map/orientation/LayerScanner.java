@@ -13,7 +13,7 @@ import net.lingala.zip4j.exception.ZipException;
 import org.apache.commons.io.filefilter.SuffixFileFilter;
 
 public final class LayerScanner {
-    static final Logger log = LoggerFactory2.getLogger(LayerScanner.class);
+    static final Logger log = Loggers.getLogger(LayerScanner.class);
 
     /**
      * Looks for .tpk files in each directory's mapping folder. Unreadable files are skipped

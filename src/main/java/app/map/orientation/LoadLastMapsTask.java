@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class LoadLastMapsTask extends BaseActivityTask {
 
-    static final Logger LOG = LoggerFactory2.getLogger(LoadLastMapsTask.class);
+    static final Logger LOG = Loggers.getLogger(LoadLastMapsTask.class);
 
     public LoadLastMapsTask(MappingActivity activity) {
         super(activity);

@@ -12,7 +12,7 @@ import java.io.File;
 public class LoadMapTask
         extends BaseActivityTask {
 
-    static final Logger LOG = LoggerFactory2.getLogger(LoadMapTask.class);
+    static final Logger LOG = Loggers.getLogger(LoadMapTask.class);
 
     @Override
     protected Object doInBackground(Object... p) {

@@ -19,7 +19,7 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class LoadTurnoTask extends BaseActivityTask {
 
-    static final Logger LOG = LoggerFactory2.getLogger(LoadTurnoTask.class);
+    static final Logger LOG = Loggers.getLogger(LoadTurnoTask.class);
 
     /**
      * The lock is static, so every load task shares it and concurrent loads add their layers and

@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class MapListAdapter extends BaseAdapter {
 
-	static final Logger LOG = LoggerFactory2.getLogger(MapListAdapter.class);
+	static final Logger LOG = Loggers.getLogger(MapListAdapter.class);
 
 	final List<Map> maps;
 

@@ -22,7 +22,7 @@ import java.util.Locale;
 public class NewTurnoDialog
         extends BaseActivityTask {
 
-    static final Logger LOG = LoggerFactory2.getLogger(NewTurnoDialog.class);
+    static final Logger LOG = Loggers.getLogger(NewTurnoDialog.class);
     /**
      * Shared by the date listeners. SimpleDateFormat is not thread-safe, so use it only from the
      * UI thread. It gives weekday, day, month abbreviation and year in English.

@@ -26,7 +26,7 @@ import java.util.Locale;
  * coloured HTML summary of its description and types.
  */
 public final class PointControlAdapter extends BaseAdapter {
-    static final Logger log = LoggerFactory2.getLogger(PointControlAdapter.class);
+    static final Logger log = Loggers.getLogger(PointControlAdapter.class);
 
     public static final SimpleDateFormat timestampFormat = new SimpleDateFormat(
             "yyyyMMdd HHmmss", Locale.US);

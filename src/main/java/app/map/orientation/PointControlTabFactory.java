@@ -27,7 +27,7 @@ final class PointControlTabFactory implements TabHost.TabContentFactory {
         // same touch listener.
         SwipeDismissListener touchListener = new SwipeDismissListener(
                 turnoPointList,
-                new PointControlIdsListener(this, pointControlAdapter));
+                new PointControlDismissCallback(this, pointControlAdapter));
 
         turnoPointList.setOnTouchListener(touchListener);
         turnoPointList.setOnScrollListener(touchListener.makeScrollListener());

@@ -27,7 +27,7 @@ import java.util.Calendar;
  */
 public class PointControlTask extends BaseActivityTask {
 
-    static final Logger LOG = LoggerFactory2.getLogger(PointControlTask.class);
+    static final Logger LOG = Loggers.getLogger(PointControlTask.class);
 
     private boolean editMode = false;
 

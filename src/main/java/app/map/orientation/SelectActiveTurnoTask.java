@@ -13,7 +13,7 @@ import com.oblezo.mapping.model.TurnoLayer;
  */
 public class SelectActiveTurnoTask extends BaseActivityTask {
 
-    static final Logger LOG = LoggerFactory2.getLogger(SelectActiveTurnoTask.class);
+    static final Logger LOG = Loggers.getLogger(SelectActiveTurnoTask.class);
 
     public SelectActiveTurnoTask(MappingActivity activity) {
         super(activity);

@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class SelectTurnoTask extends BaseActivityTask {
 
-    static final Logger LOG = LoggerFactory2.getLogger(SelectTurnoTask.class);
+    static final Logger LOG = Loggers.getLogger(SelectTurnoTask.class);
 
     public SelectTurnoTask(MappingActivity activity) {
         super(activity);

@@ -36,7 +36,7 @@ public final class SphereData {
     public final List<Vector3> allVectors =
             new ArrayList<Vector3>();
 
-    public final SphereMesh mesh = new SphereMesh();
+    public final Vector4 projected = new Vector4();
 
     public SphereData() {
 

@@ -23,7 +23,7 @@ import java.util.Random;
  * replaces it.
  */
 public class TurnoAdapter extends BaseAdapter {
-	static final Logger log = LoggerFactory2.getLogger(TurnoAdapter.class);
+	static final Logger log = Loggers.getLogger(TurnoAdapter.class);
 
 	final Deque<Turno> selectedTurnos = new ArrayDeque<Turno>();
     final List<Integer> hiddenPositions = Lists.newArrayList();

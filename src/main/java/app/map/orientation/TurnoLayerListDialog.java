@@ -14,7 +14,7 @@ import com.oblezo.mapping.model.TurnoLayer;
 public class TurnoLayerListDialog
         extends BaseActivityTask {
 
-    static final Logger LOG = LoggerFactory2.getLogger(TurnoLayerListDialog.class);
+    static final Logger LOG = Loggers.getLogger(TurnoLayerListDialog.class);
 
     @Override
     protected Object doInBackground(Object[] arg0) {

@@ -120,7 +120,7 @@ public final class UndoBar extends LinearLayout {
 
     private final Handler handler = new Handler();
 
-    private final Runnable hideTask = new OwnerRunnable(this);
+    private final Runnable hideTask = new HideBarRunnable(this);
 
     private CharSequence message;
 
@@ -141,7 +141,7 @@ public final class UndoBar extends LinearLayout {
 
         messageView = (TextView) this.findViewById(R.id.undobar_message);
         buttonView = (TextView) this.findViewById(R.id.undobar_button);
-        buttonView.setOnClickListener(new ParcelableClickListener(this));
+        buttonView.setOnClickListener(new UndoBarClickListener(this));
 
         hideBar(true);
     }

@@ -18,7 +18,7 @@ import com.oblezo.mapping.model.Type;
  */
 public class ViewControlPointTask extends BaseActivityTask {
 
-    static final Logger LOG = LoggerFactory2.getLogger(ViewControlPointTask.class);
+    static final Logger LOG = Loggers.getLogger(ViewControlPointTask.class);
 
     public ViewControlPointTask(MappingActivity activity) {
         super(activity);

@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class WriteTurnoLayerTask extends BaseActivityTask {
 
-    static final Logger LOG = LoggerFactory2.getLogger(WriteTurnoLayerTask.class);
+    static final Logger LOG = Loggers.getLogger(WriteTurnoLayerTask.class);
 
     public WriteTurnoLayerTask(MappingActivity activity) {
         super(activity);

@@ -44,8 +44,8 @@ import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
 import app.map.orientation.AboutDialogTask;
+import app.map.orientation.ActiveTurnoClickListener;
 import app.map.orientation.AppConfig;
-import app.map.orientation.CheckedClickListener;
 import app.map.orientation.ClearClickListener;
 import app.map.orientation.ColorPickerTask;
 import app.map.orientation.CompassSensor;
@@ -54,13 +54,13 @@ import app.map.orientation.DrawTouchListener;
 import app.map.orientation.GpsListener;
 import app.map.orientation.LoadLastMapsTask;
 import app.map.orientation.Logger;
-import app.map.orientation.LoggerFactory2;
-import app.map.orientation.OrientationListener2;
+import app.map.orientation.Loggers;
+import app.map.orientation.MapRotationListener;
 import app.map.orientation.PointControlTask;
 import app.map.orientation.SaveClickListener;
 import app.map.orientation.SelectTurnoTask;
 import app.map.orientation.TurnoLayerListDialog;
-import app.map.orientation.UploadClickListener;
+import app.map.orientation.UndoClickListener;
 import app.map.orientation.ViewHelper;
 
 /**
@@ -69,7 +69,7 @@ import app.map.orientation.ViewHelper;
  */
 public class MappingActivity extends Activity {
 
-	public static final Logger LOG = LoggerFactory2
+	public static final Logger LOG = Loggers
 			.getLogger(MappingActivity.class);
 
 	// Layers
@@ -181,7 +181,7 @@ public class MappingActivity extends Activity {
 		upload.setOnClickListener(new SaveClickListener(this));
 
 		final Button undo = (Button) findViewById(R.id.obd_bt_undo);
-		undo.setOnClickListener(new CheckedClickListener(this));
+		undo.setOnClickListener(new UndoClickListener(this));
 
 		final Button cancel = (Button) findViewById(R.id.obd_bt_save);
 		cancel.setOnClickListener(new ClearClickListener(this));
@@ -207,7 +207,7 @@ public class MappingActivity extends Activity {
 		});
 
 		final TextView upFileText = (TextView) findViewById(R.id.ot_tv_turno_activo_title);
-		upFileText.setOnClickListener(new UploadClickListener(this));
+		upFileText.setOnClickListener(new ActiveTurnoClickListener(this));
 
 		Point canvas = new Point();
 
@@ -481,7 +481,7 @@ public class MappingActivity extends Activity {
 				mapView.setAllowRotationByPinch(activate);
 				messageText.setVisibility(View.VISIBLE);
 
-				compass = new CompassSensor(this, new OrientationListener2(this));
+				compass = new CompassSensor(this, new MapRotationListener(this));
 				BaseActivityTask.showStringDialog(this, R.string.compass_enabled);
 				final com.esri.core.geometry.Point spotCenter = projectToMap(mapView.getCenter());
 				if (spotCenter != null) {

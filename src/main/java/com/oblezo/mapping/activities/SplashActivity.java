@@ -25,7 +25,7 @@ import java.io.IOException;
 
 import app.map.orientation.CancelClickListener;
 import app.map.orientation.Logger;
-import app.map.orientation.LoggerFactory2;
+import app.map.orientation.Loggers;
 import app.map.orientation.MediaErrorListener;
 import app.map.orientation.SplashLoadTask;
 
@@ -36,7 +36,7 @@ import app.map.orientation.SplashLoadTask;
 public class SplashActivity extends Activity implements
 		TextureView.SurfaceTextureListener {
 
-	public static final Logger LOG = LoggerFactory2
+	public static final Logger LOG = Loggers
 			.getLogger(SplashActivity.class);
 
 	/**

@@ -18,10 +18,10 @@ import java.util.List;
 import java.util.Locale;
 
 import app.map.orientation.Logger;
-import app.map.orientation.LoggerFactory2;
+import app.map.orientation.Loggers;
 
 public class TurnoLayer implements Iterable<PointControl> {
-	static final Logger LOG = LoggerFactory2.getLogger(TurnoLayer.class);
+	static final Logger LOG = Loggers.getLogger(TurnoLayer.class);
 	public static final Gson GSON;
 	static {
 		GsonBuilder gsonBuilder = new GsonBuilder();

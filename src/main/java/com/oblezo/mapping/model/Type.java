@@ -23,10 +23,10 @@ import org.apache.commons.lang.builder.ToStringStyle;
 import app.map.orientation.StringUtils;
 import app.map.orientation.ToStringBuilder;
 import app.map.orientation.Logger;
-import app.map.orientation.LoggerFactory2;
+import app.map.orientation.Loggers;
 
 public class Type implements Iterable<Type> {
-	static final Logger LOG = LoggerFactory2.getLogger(Type.class);
+	static final Logger LOG = Loggers.getLogger(Type.class);
 	private final static Gson GSON;
 	static {
 		GsonBuilder gsonBuilder = new GsonBuilder();

@@ -15,7 +15,7 @@ import java.util.List;
 import app.map.orientation.BaseActivityTask;
 import app.map.orientation.DialogFactory;
 import app.map.orientation.Logger;
-import app.map.orientation.LoggerFactory2;
+import app.map.orientation.Loggers;
 import app.map.orientation.MapListAdapter;
 import app.map.orientation.MapRepository;
 import app.map.orientation.MapSelectListener;
@@ -26,7 +26,7 @@ import app.map.orientation.MapSelectListener;
  */
 public class SelectMapsTask extends BaseActivityTask {
 
-    static final Logger log = LoggerFactory2.getLogger(SelectMapsTask.class);
+    static final Logger log = Loggers.getLogger(SelectMapsTask.class);
 
     public SelectMapsTask(MappingActivity activity) {
         super(activity);

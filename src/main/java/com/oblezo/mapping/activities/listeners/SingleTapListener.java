@@ -16,7 +16,7 @@ import com.oblezo.mapping.model.TurnoLayer;
 import app.map.orientation.DeleteGraphicClickListener;
 import app.map.orientation.GraphicPointClickListener;
 import app.map.orientation.Logger;
-import app.map.orientation.LoggerFactory2;
+import app.map.orientation.Loggers;
 import app.map.orientation.PointClickListener;
 import app.map.orientation.RenameGraphicClickListener;
 
@@ -26,7 +26,7 @@ import app.map.orientation.RenameGraphicClickListener;
  */
 public class SingleTapListener implements OnSingleTapListener {
 
-	public static final Logger LOG = LoggerFactory2.getLogger(SingleTapListener.class);
+	public static final Logger LOG = Loggers.getLogger(SingleTapListener.class);
 
 	/** Hit-test tolerance in screen pixels. */
 	static final int TOLERANCE = 20;

@@ -3,11 +3,11 @@ package app.map.orientation;
 /**
  * Adapts UndoBar.hideBar(false), the delayed hide, to the Runnable interface.
  */
-final class OwnerRunnable implements Runnable {
+final class HideBarRunnable implements Runnable {
 
     final UndoBar owner;
 
-    OwnerRunnable(UndoBar undoBar) {
+    HideBarRunnable(UndoBar undoBar) {
         owner = undoBar;
     }
 

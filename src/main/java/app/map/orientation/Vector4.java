@@ -5,7 +5,7 @@ import com.badlogic.gdx.math.Matrix4;
 /**
  * A homogeneous vector (x, y, z, w) for projecting the compass sphere.
  */
-public final class SphereMesh {
+public final class Vector4 {
 
     public float x;
     public float y;

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.oblezo.mapping.activities.MappingActivity;
 
-public final class CheckedClickListener implements View.OnClickListener {
+public final class UndoClickListener implements View.OnClickListener {
     final MappingActivity activity;
 
-    public CheckedClickListener(MappingActivity mappingActivity) {
+    public UndoClickListener(MappingActivity mappingActivity) {
         this.activity = mappingActivity;
     }
 

@@ -4,12 +4,12 @@ import com.oblezo.mapping.activities.MappingActivity;
 
 import java.text.DecimalFormat;
 
-public final class OrientationListener2 implements OrientationListener {
+public final class MapRotationListener implements OrientationListener {
     final MappingActivity activity;
 
     final DecimalFormat angleFormat;
 
-    public OrientationListener2(MappingActivity activity) {
+    public MapRotationListener(MappingActivity activity) {
         this.activity = activity;
         // One decimal place plus a degree sign, so 12.34 gives "12.3°".
         this.angleFormat = new DecimalFormat("##0.0\u00B0");

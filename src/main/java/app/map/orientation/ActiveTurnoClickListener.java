@@ -5,10 +5,10 @@ import android.view.View;
 import com.oblezo.mapping.App;
 import com.oblezo.mapping.activities.MappingActivity;
 
-public final class UploadClickListener implements View.OnClickListener {
+public final class ActiveTurnoClickListener implements View.OnClickListener {
     final MappingActivity activity;
 
-    public UploadClickListener(MappingActivity activity) {
+    public ActiveTurnoClickListener(MappingActivity activity) {
         this.activity = activity;
     }
 

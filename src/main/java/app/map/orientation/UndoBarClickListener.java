@@ -3,10 +3,10 @@ package app.map.orientation;
 import android.os.Parcelable;
 import android.view.View;
 
-final class ParcelableClickListener implements View.OnClickListener {
+final class UndoBarClickListener implements View.OnClickListener {
     final UndoBar owner;
 
-    ParcelableClickListener(UndoBar owner) {
+    UndoBarClickListener(UndoBar owner) {
         this.owner = owner;
     }
 

@@ -16,13 +16,13 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLog.LogItem;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoggerFactory2Test {
+public class LoggersTest {
 
     @Test
     public void linesReachAndroidLogUnderTheShortenedTag() {
         ShadowLog.clear();
-        LoggerFactory2.getLogger(LayerScanner.class).debug("Map {} of {}", 1, "valle");
-        LoggerFactory2.getLogger(MappingActivity.class).warn();
+        Loggers.getLogger(LayerScanner.class).debug("Map {} of {}", 1, "valle");
+        Loggers.getLogger(MappingActivity.class).warn();
 
         List<LogItem> logs = ShadowLog.getLogs();
         assertEquals(2, logs.size());
@@ -32,8 +32,8 @@ public class LoggerFactory2Test {
         // "c*.o*.m*.a*.MappingActivity" is still too long, so it is cut at 23 characters.
         assertEquals("c*.o*.m*.a*.MappingAct*", logs.get(1).tag);
         assertEquals(Log.WARN, logs.get(1).type);
-        assertTrue(logs.get(1).msg.startsWith("at " + LoggerFactory2Test.class.getName()
-                + ".linesReachAndroidLogUnderTheShortenedTag(LoggerFactory2Test.java:"));
+        assertTrue(logs.get(1).msg.startsWith("at " + LoggersTest.class.getName()
+                + ".linesReachAndroidLogUnderTheShortenedTag(LoggersTest.java:"));
     }
 
     @Test
