@@ -1,6 +1,6 @@
 // Stand-in for the undobar library's com.cocosw.undobar.UndoBarStyle: how the undo bar looks and
-// how long it stays. Fields: a button icon, b button title, c background (resource ids, <= 0 for
-// none), d duration in ms (<= 0: until hidden), e in- and f out-animation (null: the bar's own).
+// how long it stays. Resource ids <= 0 mean none, a duration <= 0 keeps the bar until it is
+// hidden, and a null animation leaves the bar's own.
 package com.cocosw.undobar;
 
 import android.os.Parcel;
@@ -9,30 +9,30 @@ import android.view.animation.Animation;
 
 public class UndoBarStyle implements Parcelable {
 
-    public int a;
-    public int b;
-    public int c = -1;
-    public long d = 5000L;
-    public Animation e;
-    public Animation f;
+    public int iconRes;
+    public int titleRes;
+    public int bgRes = -1;
+    public long duration = 5000L;
+    public Animation inAnimation;
+    public Animation outAnimation;
 
     public UndoBarStyle(int icon, int title) {
-        a = icon;
-        b = title;
+        iconRes = icon;
+        titleRes = title;
     }
 
     public UndoBarStyle(int icon, int title, long duration) {
         this(icon, title);
-        d = duration;
+        this.duration = duration;
     }
 
     /** The animations are not parcelled. */
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        out.writeInt(a);
-        out.writeInt(b);
-        out.writeInt(c);
-        out.writeLong(d);
+        out.writeInt(iconRes);
+        out.writeInt(titleRes);
+        out.writeInt(bgRes);
+        out.writeLong(duration);
     }
 
     @Override
@@ -44,8 +44,8 @@ public class UndoBarStyle implements Parcelable {
         @Override
         public UndoBarStyle createFromParcel(Parcel in) {
             UndoBarStyle style = new UndoBarStyle(in.readInt(), in.readInt());
-            style.c = in.readInt();
-            style.d = in.readLong();
+            style.bgRes = in.readInt();
+            style.duration = in.readLong();
             return style;
         }
 

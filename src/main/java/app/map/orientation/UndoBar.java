@@ -152,7 +152,7 @@ public final class UndoBar extends LinearLayout {
 
     /**
      * Cancels any pending auto-hide and drops the token. It animates only when immediate is false,
-     * using style.f if set and the shared slide-out otherwise.
+     * using style.outAnimation if set and the shared slide-out otherwise.
      */
     void hideBar(boolean immediate) {
         handler.removeCallbacks(hideTask);
@@ -161,8 +161,8 @@ public final class UndoBar extends LinearLayout {
         if (!immediate) {
             clearAnimation();
 
-            if (style.f != null) {
-                startAnimation(style.f);
+            if (style.outAnimation != null) {
+                startAnimation(style.outAnimation);
             } else {
                 startAnimation(slideOutAnimation);
             }
@@ -218,23 +218,23 @@ public final class UndoBar extends LinearLayout {
     }
 
     /**
-     * The button and divider are shown only when style.b is a positive resource. The icon needs a
-     * positive style.a, and the background a positive style.c.
+     * The button and divider are shown only when style.titleRes is a positive resource. The icon
+     * needs a positive style.iconRes, and the background a positive style.bgRes.
      */
     private void showBar(boolean immediate, CharSequence msg, Parcelable obj) {
         token = obj;
         message = msg;
         messageView.setText(message);
 
-        if (style.b > 0) {
+        if (style.titleRes > 0) {
             buttonView.setVisibility(View.VISIBLE);
             this.findViewById(R.id.undobar_divider).setVisibility(
                     View.VISIBLE);
-            buttonView.setText(style.b);
+            buttonView.setText(style.titleRes);
 
-            if (style.a > 0) {
+            if (style.iconRes > 0) {
                 buttonView.setCompoundDrawablesWithIntrinsicBounds(getResources()
-                        .getDrawable(style.a), null, null, null);
+                        .getDrawable(style.iconRes), null, null, null);
             }
         } else {
             buttonView.setVisibility(View.GONE);
@@ -242,24 +242,24 @@ public final class UndoBar extends LinearLayout {
                     View.GONE);
         }
 
-        if (style.c > 0) {
+        if (style.bgRes > 0) {
             this.findViewById(R.id._undobar)
-                    .setBackgroundResource(style.c);
+                    .setBackgroundResource(style.bgRes);
         }
 
         // Cancelling first keeps a single pending hide, so a repeated show restarts the countdown.
         handler.removeCallbacks(hideTask);
 
-        // A non-positive style.d posts no hide, so the bar stays until hidden.
-        if (style.d > 0) {
-            handler.postDelayed(hideTask, style.d);
+        // A non-positive style.duration posts no hide, so the bar stays until hidden.
+        if (style.duration > 0) {
+            handler.postDelayed(hideTask, style.duration);
         }
 
         if (!immediate) {
             clearAnimation();
 
-            if (style.e != null) {
-                startAnimation(style.e);
+            if (style.inAnimation != null) {
+                startAnimation(style.inAnimation);
             } else {
                 startAnimation(slideInAnimation);
             }

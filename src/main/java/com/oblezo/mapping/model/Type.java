@@ -18,10 +18,10 @@ import java.util.Map;
 import java.util.Map.Entry;
 import java.util.Set;
 
+import org.apache.commons.lang.builder.ToStringBuilder;
 import org.apache.commons.lang.builder.ToStringStyle;
 
 import app.map.orientation.StringUtils;
-import app.map.orientation.ToStringBuilder;
 import app.map.orientation.Logger;
 import app.map.orientation.Loggers;
 

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import app.map.orientation.StyleableAttrs;
+import com.oblezo.mapping.demo.R;
 
 public class MaxWidthLinearLayout extends LinearLayout {
 
@@ -20,10 +20,10 @@ public class MaxWidthLinearLayout extends LinearLayout {
     public MaxWidthLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        final TypedArray attributes = getContext().obtainStyledAttributes(attrs, StyleableAttrs.MaxWidthLinearLayout);
+        final TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.MaxWidthLinearLayout);
         // Without the attribute the default Integer.MAX_VALUE is never below the spec size, so
         // nothing is clamped.
-        maxWidth = attributes.getDimensionPixelSize(0, Integer.MAX_VALUE);
+        maxWidth = attributes.getDimensionPixelSize(R.styleable.MaxWidthLinearLayout_maxWidth, Integer.MAX_VALUE);
         attributes.recycle();
     }
 
