@@ -20,7 +20,7 @@ public class CoordinateConversion {
      */
     public static String pointToUtm(Point point, SpatialReference spatialReference,
             UTMConversionMode mode, boolean addSpaces) {
-        Point geo = (Point) GeometryEngine.project(point, spatialReference, SpatialReference.create(4326));
+        Point geo = (Point) GeometryEngine.project(point, spatialReference, SpatialReference.create(SpatialReference.WKID_WGS84));
         double lon = geo.getX(), lat = geo.getY();
         int zone = (int) Math.floor((lon + 180) / 6) % 60 + 1;
         char band = BANDS.charAt((int) Math.max(0, Math.min(19, Math.floor((lat + 80) / 8))));

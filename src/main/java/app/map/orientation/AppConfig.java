@@ -21,7 +21,7 @@ public final class AppConfig {
     /**
      * SpatialReference for WGS 84 (4326)
      */
-    public static final SpatialReference spatialReference = SpatialReference.create(4326);
+    public static final SpatialReference spatialReference = SpatialReference.create(SpatialReference.WKID_WGS84);
 
     /**
      * The fixed US locale keeps the digits ASCII, so ViewHelper can parse the eight-digit output

@@ -11,6 +11,7 @@ import android.view.Display;
 import android.view.Surface;
 import android.view.WindowManager;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector3;
 
@@ -123,12 +124,12 @@ public class CompassSensor implements SensorEventListener {
                 // 0.259 and z ≈ -0.966.
                 for(int ik = 0; 11 > ik; ik++) {
                     final int xik = ik - 5;
-                    final float siniko = (float)Math.cos(0.017453292F * (xik * 15));
-                    float siniki = (float)Math.cos((90 - xik * 15) * 0.017453292F);
+                    final float siniko = (float)Math.cos(MathUtils.degreesToRadians * (xik * 15));
+                    float siniki = (float)Math.cos((90 - xik * 15) * MathUtils.degreesToRadians);
 
                     for(int jk = 0; 72 > jk; jk++) {
-                        final float sinjk = (float)Math.sin(0.017453292F * (jk * 5));
-                        final float cosjk = (float)Math.cos(0.017453292F * (jk * 5));
+                        final float sinjk = (float)Math.sin(MathUtils.degreesToRadians * (jk * 5));
+                        final float cosjk = (float)Math.cos(MathUtils.degreesToRadians * (jk * 5));
 
                         // Vertex index is ik * 72 + jk (0..791), at longitude jk * 5 degrees. jk =
                         // 0 points along -y.

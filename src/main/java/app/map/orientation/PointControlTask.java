@@ -16,6 +16,7 @@ import com.oblezo.mapping.model.PointControl;
 import com.oblezo.mapping.model.TurnoLayer;
 import com.oblezo.mapping.model.Type;
 import com.esri.core.geometry.Point;
+import com.esri.core.geometry.SpatialReference;
 import com.google.common.collect.Iterables;
 
 import java.io.File;
@@ -71,8 +72,8 @@ public class PointControlTask extends BaseActivityTask {
             // them agree.
             Calendar calendar = Calendar.getInstance();
             pointControl.name = AppConfig.buildPhotoName(calendar, pointControl.serial);
-            // 4326 is the WGS 84 reference of the point before projection.
-            pointControl.spacialReference = 4326;
+            // The point is in WGS 84 before projection.
+            pointControl.spacialReference = SpatialReference.WKID_WGS84;
 
             // Expects "zone east north" separated by single spaces; any other format throws while
             // indexing or parsing.

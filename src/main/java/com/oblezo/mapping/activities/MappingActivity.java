@@ -3,6 +3,7 @@ package com.oblezo.mapping.activities;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.hardware.GeomagneticField;
@@ -140,7 +141,7 @@ public class MappingActivity extends Activity {
 		mapView = (MapView) findViewById(R.id.map);
 
 		// Set the map background color
-		mapView.setMapBackground(0xFF000000, 0xFF444444, 40, 1);
+		mapView.setMapBackground(Color.BLACK, Color.DKGRAY, 40, 1);
 
 		mapView.setBackgroundDrawable(null);
 

@@ -170,7 +170,7 @@ public class SplashActivity extends Activity implements
 				mediaPlayer = new MediaPlayer();
 				mediaPlayer.setDataSource(this,
 						Uri.parse("android.resource://" + getPackageName()
-								+ "/2131099664"));
+								+ "/" + R.raw.splash));
 
 				mediaPlayer.prepare();
 				// set video be always loop
