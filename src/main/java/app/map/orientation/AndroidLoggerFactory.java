@@ -21,8 +21,6 @@ public class AndroidLoggerFactory implements LoggerFactory {
     private AndroidLogger getOrCreateLogger(String name) {
 
         AndroidLogger logger = null;
-      
-        String originalName = name;
 
         // 名称超过23个字符时缩写各级包名,仍过长则截断
         if (name != null && name.length() > 23) {
@@ -56,17 +54,8 @@ public class AndroidLoggerFactory implements LoggerFactory {
         // Lookup and insert share one lock, so concurrent callers never create two loggers for the
         // same name.
         synchronized (this)  {
-            logger = (AndroidLogger)loggers.get(name);
+            logger = loggers.get(name);
             if( logger == null)  {
-                if (!name.equals(originalName)) {
-                    String className = AndroidLoggerFactory.class.getSimpleName();
-                    String warningMessage = "Logger name '"
-                            + originalName
-                            + "' exceeds maximum length of 23 characters, using '"
-                            + name
-                            + "' instead.";
-                }
-
                 logger = new AndroidLogger(name);
                 loggers.put(name, logger);
             }

@@ -2,9 +2,7 @@ package app.map.orientation;
 
 import android.app.AlertDialog;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.widget.Button;
 
 final class ColorClickListener implements View.OnClickListener {
 
@@ -23,10 +21,8 @@ final class ColorClickListener implements View.OnClickListener {
 
         dialog.dismiss();
 
-        // The view must be a Button whose background is a ColorDrawable, or these casts fail.
-        Drawable db = ((Button) v).getBackground();
-        ColorDrawable cd = (ColorDrawable) db;
-        int color = cd.getColor();
+        // The view's background must be a ColorDrawable, or this cast fails.
+        int color = ((ColorDrawable) v.getBackground()).getColor();
 
         owner.colorSelector.setSymbolColor(color);
 

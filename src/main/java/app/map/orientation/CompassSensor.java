@@ -111,10 +111,6 @@ public class CompassSensor implements SensorEventListener {
 
                 rotationMatrix4.set(rotationMatrix);
 
-                SphereData scene = this.scene;
-                Matrix4 rotation4 = rotationMatrix4;
-                float[] output = orientation;
-
                 // 1. reset the poles and rebuild the unit sphere (11 rings of 72 points)
                 scene.poleNorth.set(0f, 0f, 1f);
                 scene.poleSouth.set(0f, 0f, -1f);
@@ -143,7 +139,7 @@ public class CompassSensor implements SensorEventListener {
 
                 scene.tmpMatrix.idt()
                         .mul(scene.transform) // apply the base transform
-                        .mul(rotation4); // apply rotation sensor
+                        .mul(rotationMatrix4); // apply rotation sensor
 
                 // project all vectors onto a 1000x1000 screen centered at (500, 500)
                 switch (rotation) {
@@ -352,9 +348,9 @@ public class CompassSensor implements SensorEventListener {
                     }
 
                     // These are 2D screen distances with z ignored. gf is always 300.
-                    float gf = (float)Math.sqrt(((pg.x - (float)scene.tmpVecD.x) * (pg.x - (float)scene.tmpVecD.x)) + ((pg.y - (float)scene.tmpVecD.y) * (pg.y - (float)scene.tmpVecD.y)));
-                    float gn = (float)Math.sqrt(((pg.x - p2.x) * (pg.x - (float)p2.x)) + ((pg.y - p2.y) * (pg.y - p2.y)));
-                    float dn = (float)Math.sqrt((((float)scene.tmpVecD.x - p2.x) * ((float)scene.tmpVecD.x - p2.x)) + ((float)((float)scene.tmpVecD.y - p2.y) * ((float)scene.tmpVecD.y - p2.y)));
+                    float gf = (float)Math.sqrt(((pg.x - scene.tmpVecD.x) * (pg.x - scene.tmpVecD.x)) + ((pg.y - scene.tmpVecD.y) * (pg.y - scene.tmpVecD.y)));
+                    float gn = (float)Math.sqrt(((pg.x - p2.x) * (pg.x - p2.x)) + ((pg.y - p2.y) * (pg.y - p2.y)));
+                    float dn = (float)Math.sqrt(((scene.tmpVecD.x - p2.x) * (scene.tmpVecD.x - p2.x)) + ((scene.tmpVecD.y - p2.y) * (scene.tmpVecD.y - p2.y)));
 
                     // law of cosines
                     if(((gf * gf + dn * dn - gn * gn) / (2 * gf * dn)) < 1) {
@@ -396,9 +392,9 @@ public class CompassSensor implements SensorEventListener {
 
                 // Array order is heading, pitch, roll. The lock keeps the timer's copy whole.
                 synchronized (this) {
-                    output[0] = ch;
-                    output[1] = pitch;
-                    output[2] = roll;
+                    orientation[0] = ch;
+                    orientation[1] = pitch;
+                    orientation[2] = roll;
                 }
 
             }

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import com.oblezo.mapping.App;
 import com.oblezo.mapping.activities.MappingActivity;
-import com.oblezo.mapping.model.PointControl;
 import com.oblezo.mapping.model.TurnoLayer;
 import com.oblezo.mapping.model.Type;
 
@@ -31,11 +30,9 @@ final class DeleteClickListener implements DialogInterface.OnClickListener {
         activeTurnoLayer.remove(type.pc);
 
         MappingActivity mainActivity = task.getActivity();
-        mainActivity.zoomToControl((PointControl) null);
+        mainActivity.zoomToControl(null);
 
-        // This local variable hides the task field for the rest of the method.
-        WriteTurnoLayerTask task = new WriteTurnoLayerTask(mainActivity);
-        task.execute(new TurnoLayer[]{App.getActiveTurnoLayer()});
+        new WriteTurnoLayerTask(mainActivity).execute(new TurnoLayer[]{App.getActiveTurnoLayer()});
         dialogInterface.dismiss();
     }
 

@@ -15,11 +15,9 @@ public final class DialogFactory {
 
 	public static AlertDialog.Builder createBuilder(Context context) {
 		// The wrapper forces the Holo theme whatever the caller's theme is.
-		AlertDialog.Builder builder = new AlertDialog.Builder(
+		return new AlertDialog.Builder(
 				new ContextThemeWrapper(context,
 						android.R.style.Theme_Holo));
-
-		return builder;
 	}
 	
 	public static AlertDialog createDialog(AlertDialog.Builder builder) {

@@ -38,10 +38,7 @@ final class DismissEndListener extends AnimatorListenerAdapter {
                 dismissPositions[i] = swipeListener.pendingDismisses.get(i).position;
             }
 
-            DismissCallback dismissCallback = swipeListener.callbacks;
-            ListView listView = swipeListener.listView;
-
-            dismissCallback.onDismiss(dismissPositions);
+            swipeListener.callbacks.onDismiss(dismissPositions);
 
             // Reset the down position
             swipeListener.downPosition = ListView.INVALID_POSITION;

@@ -62,10 +62,8 @@ public class LoadLastMapsTask extends BaseActivityTask {
 
                 // Matching relies on Map.equals, and saved maps no longer in the repository are
                 // skipped.
-                final boolean contains = allMaps.contains(lm);
-
                 // if is in all maps (not just visible)
-                if (contains) {
+                if (allMaps.contains(lm)) {
 
                     if (lm.visible) {
 

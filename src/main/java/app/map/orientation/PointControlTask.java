@@ -132,13 +132,8 @@ public class PointControlTask extends BaseActivityTask {
         showMessage(Message.POINTCONTROL_TAG_NOT_FOUND);
     }
 
-    private PointControlTask(MappingActivity mappingActivity, byte b) {
-        super(mappingActivity);
-        editMode = false;
-    }
-
     public PointControlTask(MappingActivity mappingActivity) {
-        this(mappingActivity, (byte) 0);
+        super(mappingActivity);
     }
 
     /**

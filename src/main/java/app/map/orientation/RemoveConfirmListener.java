@@ -3,7 +3,6 @@ package app.map.orientation;
 import android.content.DialogInterface;
 
 import com.oblezo.mapping.App;
-import com.oblezo.mapping.model.PointControl;
 import com.oblezo.mapping.model.TurnoLayer;
 
 final class RemoveConfirmListener implements DialogInterface.OnClickListener {
@@ -22,7 +21,7 @@ final class RemoveConfirmListener implements DialogInterface.OnClickListener {
                 // reset, then the layer file.
                 PointControlTask.deletePictures(listener.type.pc);
                 App.getActiveTurnoLayer().remove(listener.type.pc);
-                listener.host.getActivity().zoomToControl((PointControl) null);
+                listener.host.getActivity().zoomToControl(null);
 
                 new WriteTurnoLayerTask(listener.host.getActivity()).execute(new TurnoLayer[] {App.getActiveTurnoLayer()});
                 break;

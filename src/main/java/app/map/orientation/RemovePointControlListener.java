@@ -3,7 +3,6 @@ package app.map.orientation;
 import android.content.DialogInterface;
 
 import com.oblezo.mapping.App;
-import com.oblezo.mapping.model.PointControl;
 import com.oblezo.mapping.model.TurnoLayer;
 import com.oblezo.mapping.model.Type;
 
@@ -22,7 +21,7 @@ final class RemovePointControlListener implements DialogInterface.OnClickListene
         // the zoom, then write the active layer.
         PointControlTask.deletePictures(type.pc);
         App.getActiveTurnoLayer().remove(type.pc);
-        host.getActivity().zoomToControl((PointControl) null);
+        host.getActivity().zoomToControl(null);
 
         new WriteTurnoLayerTask(host.getActivity()).execute(new TurnoLayer[] {App.getActiveTurnoLayer()});
         dialogInterface.dismiss();

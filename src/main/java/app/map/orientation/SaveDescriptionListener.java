@@ -19,11 +19,10 @@ final class SaveDescriptionListener implements DialogInterface.OnClickListener {
   @Override
   public final void onClick(DialogInterface dialogInterface, int i) {
     dialogInterface.dismiss();
-    TurnoLayer turno = App.getActiveTurnoLayer();
-    turno.add(descriptionInput.getText().toString(), owner.graphics);
+    TurnoLayer turnoLayer = App.getActiveTurnoLayer();
+    turnoLayer.add(descriptionInput.getText().toString(), owner.graphics);
     owner.clearAll();
-    WriteTurnoLayerTask task = new WriteTurnoLayerTask(owner.activity);
-    task.execute(new TurnoLayer[] {turno});
+    new WriteTurnoLayerTask(owner.activity).execute(new TurnoLayer[] {turnoLayer});
     owner.activity.setDrawingOverlay(false);
   }
 

@@ -31,16 +31,15 @@ final class SavePointControlListener implements DialogInterface.OnClickListener 
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        TurnoLayer tl = layer;
         // Without a layer nothing is stored and the click is only logged.
-        if (tl == null) {
+        if (layer == null) {
             PointControlTask.LOG.error();
         } else {
             EditText editText = (EditText) view.findViewById(R.id.dacp_et_descripcion);
             control.description = StringUtils.trim(editText.getText().toString());
 
             // Remove all selected point
-            tl.clearSelection();
+            layer.clearSelection();
 
             // New controls are added and existing ones updated, both with the host's resources.
             if (control.isNew()) {
@@ -50,16 +49,16 @@ final class SavePointControlListener implements DialogInterface.OnClickListener 
             }
 
             // Select the saved point
-            tl.setSelectedGraphics(control.id);
+            layer.setSelectedGraphics(control.id);
 
-            int[] ids = tl.getGraphicIDs();
+            int[] ids = layer.getGraphicIDs();
             if (ids == null) {
                 PointControlTask.LOG.error();
             } else {
                 PointControlTask.LOG.debug("Graphics in Layer: {}", ids.length);
             }
             // The layer is written only after add or update, so the file holds the saved control.
-            new WriteTurnoLayerTask(host.getActivity()).execute(new TurnoLayer[] {tl});
+            new WriteTurnoLayerTask(host.getActivity()).execute(new TurnoLayer[] {layer});
 
             PointControlTask.LOG.debug("PointControl: {}", control.toGson());
         }

@@ -22,15 +22,13 @@ public class SelectActiveTurnoTask extends BaseActivityTask {
     @Override
     protected Object doInBackground(Object[] params) {
         // Started with no argument, params is a plain Object[], so only its element is cast.
-        Object[] f = params;
-
         final TurnoLayer result;
 
-        if (f == null || f.length == 0) {
+        if (params == null || params.length == 0) {
             result = null;
         } else {
             // Only the first layer is used.
-            result = (TurnoLayer) f[0];
+            result = (TurnoLayer) params[0];
         }
 
         return result;

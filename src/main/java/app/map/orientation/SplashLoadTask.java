@@ -186,8 +186,7 @@ public final class SplashLoadTask extends AsyncTask<Void, Integer, Boolean> {
     if (!isCancelled()) {
 
       // Publishes the current step and then increments it, so the first call publishes 0.
-      Integer[] progressArray = {progress++};
-      publishProgress(progressArray);
+      publishProgress(progress++);
 
       // Random pause between steps
       try {

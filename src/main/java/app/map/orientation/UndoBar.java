@@ -50,7 +50,7 @@ public final class UndoBar extends LinearLayout {
                 0f);
         slide.setDuration(500L);
         slide.setInterpolator(new OvershootInterpolator(1f));
-        slide.setAnimationListener((android.view.animation.Animation.AnimationListener) null);
+        slide.setAnimationListener(null);
         slideInAnimation = slide;
 
         // Slides out from its place down one parent height (y 0 to 1), also over 500 ms.
@@ -59,7 +59,7 @@ public final class UndoBar extends LinearLayout {
                 0f, Animation.RELATIVE_TO_PARENT, 1f);
         slide.setDuration(500L);
         slide.setInterpolator(new AnticipateOvershootInterpolator(1f));
-        slide.setAnimationListener((android.view.animation.Animation.AnimationListener) null);
+        slide.setAnimationListener(null);
         slideOutAnimation = slide;
     }
 
@@ -69,8 +69,6 @@ public final class UndoBar extends LinearLayout {
      */
     public static UndoBar show(Activity activity, CharSequence message) {
         UndoBarStyle style = plainStyle;
-        Parcelable token = null;
-        UndoListener listener = null;
 
         UndoBar oldUndoBar = findUndoBar(activity);
         UndoBar undoBar;
@@ -88,8 +86,8 @@ public final class UndoBar extends LinearLayout {
         }
 
         undoBar.style = style;
-        undoBar.setUndoListener(listener);
-        undoBar.showBar(false, message, token);
+        undoBar.setUndoListener(null);
+        undoBar.showBar(false, message, null);
 
         return undoBar;
     }
@@ -202,7 +200,7 @@ public final class UndoBar extends LinearLayout {
         if (state instanceof Bundle) {
             Bundle b = (Bundle) state;
             message = b.getCharSequence("undo_message");
-            token =  (Parcelable) b.getParcelable("undo_token");
+            token = b.getParcelable("undo_token");
             style = (UndoBarStyle) b.getParcelable("undo_style");
 
             if (b.getInt("visible") == View.VISIBLE) {

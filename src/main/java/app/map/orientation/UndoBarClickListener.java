@@ -1,6 +1,5 @@
 package app.map.orientation;
 
-import android.os.Parcelable;
 import android.view.View;
 
 final class UndoBarClickListener implements View.OnClickListener {
@@ -12,10 +11,6 @@ final class UndoBarClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (owner.undoListener != null) {
-            UndoListener listener = owner.undoListener;
-            Parcelable token = owner.token;
-        }
         // The click is handled by UndoBar.onUndoClicked whether or not an undo listener is set.
         UndoBar.onUndoClicked(owner);
     }

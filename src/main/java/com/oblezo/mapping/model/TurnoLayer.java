@@ -192,7 +192,7 @@ public class TurnoLayer implements Iterable<PointControl> {
 		// A resource id of 0 means no drawable has that name, so the red pin is used instead.
 		if (tl.id_drawable == 0) {
 			tl.drawable = "pin_red_circle_map";
-			tl.id_drawable = tl.id_drawable = ctx.getResources().getIdentifier(tl.drawable, "drawable", ctx.getPackageName());
+			tl.id_drawable = ctx.getResources().getIdentifier(tl.drawable, "drawable", ctx.getPackageName());
 		}
 
 		// Cargar los point_control

@@ -63,11 +63,10 @@ public class SelectMapsTask extends BaseActivityTask {
         logMaps(visibleMaps, "MapsVisible");
 
         MapListAdapter adapter = new MapListAdapter(allMaps,visibleMaps);
-        AlertDialog.Builder b = DialogFactory.createBuilder(this.activity, R.string.select_maps_title, R.drawable.ic_action_map, new MapSelectListener(this, mapsLayer, adapter), null);
-        b.setAdapter(adapter, null);
-        b.setNegativeButton(R.string.alert_dialog_cancel, null);
-        AlertDialog ad = DialogFactory.createDialog(b);
-        ad.show();
+        AlertDialog.Builder builder = DialogFactory.createBuilder(this.activity, R.string.select_maps_title, R.drawable.ic_action_map, new MapSelectListener(this, mapsLayer, adapter), null);
+        builder.setAdapter(adapter, null);
+        builder.setNegativeButton(R.string.alert_dialog_cancel, null);
+        DialogFactory.createDialog(builder).show();
     }
 
     private static void logMaps(List<Map> maps, String status) {

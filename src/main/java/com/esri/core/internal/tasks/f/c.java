@@ -99,8 +99,7 @@ public class c {
       return null;
     }
 
-    a fs = new a(features, fields, exceededTransferLimit);
-    return fs;
+    return new a(features, fields, exceededTransferLimit);
   }
 
   /**

@@ -163,7 +163,7 @@ public class RoutingResult extends NAResult {
 				// Each route graphic is attached to the direction route whose routeId equals its
 				// ObjectID. A graphic with no ObjectID or no matching routeId throws
 				// NullPointerException.
-				routeMap.get(Integer.valueOf((Integer) graphic.getAttributeValue("ObjectID")).intValue()).route = graphic;
+				routeMap.get((Integer) graphic.getAttributeValue("ObjectID")).route = graphic;
 			}
 			// Routes are added in HashMap order, not in the order they appear in the JSON.
 			routingResult.routes.addAll(routeMap.values());
