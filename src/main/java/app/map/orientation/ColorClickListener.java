@@ -24,7 +24,7 @@ final class ColorClickListener implements View.OnClickListener {
         // The view's background must be a ColorDrawable, or this cast fails.
         int color = ((ColorDrawable) v.getBackground()).getColor();
 
-        owner.colorSelector.setSymbolColor(color);
+        owner.drawTouchListener.setSymbolColor(color);
 
         owner.getActivity().setDrawingOverlay(true);
     }

@@ -16,6 +16,6 @@ final class ColorDialogListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
 
-        owner.colorSelector.stopDrawing();
+        owner.drawTouchListener.stopDrawing();
     }
 }

@@ -13,12 +13,12 @@ import com.oblezo.mapping.demo.R;
  */
 public final class ColorPickerTask extends BaseActivityTask {
 
-    final DrawTouchListener colorSelector;
+    final DrawTouchListener drawTouchListener;
 
     public ColorPickerTask(MappingActivity activity,
-                           DrawTouchListener colorSelector) {
+                           DrawTouchListener drawTouchListener) {
         super(activity);
-        this.colorSelector = colorSelector;
+        this.drawTouchListener = drawTouchListener;
     }
 
 

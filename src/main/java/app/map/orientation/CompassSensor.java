@@ -115,13 +115,13 @@ public class CompassSensor implements SensorEventListener {
                 scene.poleNorth.set(0f, 0f, 1f);
                 scene.poleSouth.set(0f, 0f, -1f);
 
-                // Ring ik lies at latitude (ik - 5) * 15 degrees, from -75 to +75. siniko is the
-                // ring radius and siniki the height. For example, ik = 0 gives radius cos 75° ≈
+                // Ring ik lies at latitude (ik - 5) * 15 degrees, from -75 to +75, with radius
+                // ringRadius and height ringHeight. For example, ik = 0 gives radius cos 75° ≈
                 // 0.259 and z ≈ -0.966.
                 for(int ik = 0; 11 > ik; ik++) {
                     final int xik = ik - 5;
-                    final float siniko = (float)Math.cos(MathUtils.degreesToRadians * (xik * 15));
-                    float siniki = (float)Math.cos((90 - xik * 15) * MathUtils.degreesToRadians);
+                    final float ringRadius = (float)Math.cos(MathUtils.degreesToRadians * (xik * 15));
+                    float ringHeight = (float)Math.cos((90 - xik * 15) * MathUtils.degreesToRadians);
 
                     for(int jk = 0; 72 > jk; jk++) {
                         final float sinjk = (float)Math.sin(MathUtils.degreesToRadians * (jk * 5));
@@ -130,7 +130,7 @@ public class CompassSensor implements SensorEventListener {
                         // Vertex index is ik * 72 + jk (0..791), at longitude jk * 5 degrees. jk =
                         // 0 points along -y.
                         Vector3 point = scene.vertices.get(ik * 72 + jk);
-                        point.set(1f * sinjk * siniko, -1f * cosjk * siniko, 1f * siniki);
+                        point.set(1f * sinjk * ringRadius, -1f * cosjk * ringRadius, 1f * ringHeight);
                     }
                 }
 
@@ -183,18 +183,18 @@ public class CompassSensor implements SensorEventListener {
                 // Pitch comes from the triangle of screen centre D, eye E and the south pole. es
                 // is the same length as eToSouth.
                 float eToSouth = GeoMath.distance(scene.tmpVecE, scene.poleSouth);
-                float bs = GeoMath.distance(scene.tmpVecE, scene.poleNorth);
+                float eToNorth = GeoMath.distance(scene.tmpVecE, scene.poleNorth);
                 float ds = GeoMath.distance(scene.tmpVecD, scene.poleSouth); // dist south to d
                 float de = GeoMath.distance(scene.tmpVecD, scene.tmpVecE); // dist e to d
                 float es = GeoMath.distance(scene.poleSouth, scene.tmpVecE);
 
                 // arcSin result is converted to degrees (57.29578 per radian), then shifted by
                 // -90.
-                float pitch = GeoMath.arcSin(es, GeoMath.triangleArea(ds, de, es)) * 57.29578F - 90;
+                float pitch = GeoMath.arcSin(es, GeoMath.circumradius(ds, de, es)) * 57.29578F - 90;
 
                 // The sign follows which pole is nearer the eye: pitch is negated when the north
                 // pole is nearer.
-                if (eToSouth > bs) {
+                if (eToSouth > eToNorth) {
                     pitch *= -1;
                 }
 
@@ -204,7 +204,7 @@ public class CompassSensor implements SensorEventListener {
                 }
 
                 // heading
-                float ch;
+                float heading;
                 scene.tmpVecE.set(500f, 500f, -1000f);
                 // The rings only reach ±75 degrees of latitude, so steeper pitches use the four
                 // fixed screen points in the else branch.
@@ -277,14 +277,14 @@ public class CompassSensor implements SensorEventListener {
                     final float acd = ds;
                     // The ratio is clamped to [-1, 1] so that rounding can never push asin out of
                     // range.
-                    float tilt2 = (float)Math.asin(Math.min(1, Math.max(-1, nearestDist / (GeoMath.triangleArea(acd, nearestDist, bse) * 2))));
+                    float tilt2 = (float)Math.asin(Math.min(1, Math.max(-1, nearestDist / (GeoMath.circumradius(acd, nearestDist, bse) * 2))));
                     // Adds a fraction of one 5-degree step. For example, acd * cos(tilt2) / bse =
                     // 0.4 adds 2 degrees.
                     double adjustedHeading = baseHeading +
                             acd * Math.cos(tilt2) /
                                     bse * 5.0;
 
-                    ch = GeoMath.normalizeDegrees(adjustedHeading - 180.0);
+                    heading = GeoMath.normalizeDegrees(adjustedHeading - 180.0);
                 } else {
                     // Reference points sit 300 units above, below, left and right of centre. Which
                     // of each pair lies closer to H picks the heading's quadrant.
@@ -300,32 +300,32 @@ public class CompassSensor implements SensorEventListener {
                     final float bsa = GeoMath.distance(scene.tmpVecD, scene.tmpVecH);
                     final float bsb = GeoMath.distance(scene.tmpVecD, scene.tmpVecI);
                     final float bsab = GeoMath.distance(scene.tmpVecH, scene.tmpVecI);
-                    float ch2 = -GeoMath.arcSin(bsab, GeoMath.triangleArea(bsa, bsb, bsab)) * (float)(180f / Math.PI);
+                    float quadrantAngle = -GeoMath.arcSin(bsab, GeoMath.circumradius(bsa, bsb, bsab)) * (float)(180f / Math.PI);
 
                     if(bsi < bsj) {
                         if(bsk < bsl) {
-                            ch = 360 - ch2;
+                            heading = 360 - quadrantAngle;
                         } else {
-                            ch = ch2;
+                            heading = quadrantAngle;
                         }
                     } else {
                         if(bsk < bsl) {
-                            ch = 180 + ch2;
+                            heading = 180 + quadrantAngle;
                         } else {
-                            ch = 180 - ch2;
+                            heading = 180 - quadrantAngle;
                         }
                     }
 
                     // When pitch is positive, the heading is mirrored.
                     if(pitch > 0) {
-                        ch = 180 - ch;
+                        heading = 180 - heading;
                     }
 
-                    ch = GeoMath.normalizeDegrees(ch);
+                    heading = GeoMath.normalizeDegrees(heading);
                 }
 
-                if(Float.isNaN(ch)) {
-                    ch = 0f;
+                if(Float.isNaN(heading)) {
+                    heading = 0f;
                 }
 
                 // 3. roll
@@ -354,31 +354,31 @@ public class CompassSensor implements SensorEventListener {
 
                     // law of cosines
                     if(((gf * gf + dn * dn - gn * gn) / (2 * gf * dn)) < 1) {
-                        float tiltTest = (float)Math.acos((gf * gf + dn * dn - gn * gn) / (gf * 2 * dn)) * (float)(180f / Math.PI);
+                        float rollAngle = (float)Math.acos((gf * gf + dn * dn - gn * gn) / (gf * 2 * dn)) * (float)(180f / Math.PI);
 
                         // The sign depends on which horizontal side of the reference point the
                         // pole lies, mirrored between the two directions.
                         if(dir == 0) {
                             if(pg.x - p2.x > 0) {
-                                tiltTest *= -1;
+                                rollAngle *= -1;
                             }
                         } else {
                             if(pg.x - p2.x < 0) {
-                                tiltTest *= -1;
+                                rollAngle *= -1;
                             }
                         }
 
-                        tiltTest = GeoMath.normalizeDegrees(tiltTest);
+                        rollAngle = GeoMath.normalizeDegrees(rollAngle);
 
                         // Within 3 degrees of level, roll snaps to 0. Otherwise it rounds to
                         // 0.5-degree steps, e.g. 12.3 → 12.5.
-                        if(tiltTest <= 3 || tiltTest >= 357) {
-                            tiltTest = 0;
+                        if(rollAngle <= 3 || rollAngle >= 357) {
+                            rollAngle = 0;
                         } else {
-                            tiltTest = Math.round(tiltTest / 0.5) * 0.5F;
+                            rollAngle = Math.round(rollAngle / 0.5) * 0.5F;
                         }
 
-                        roll = tiltTest;
+                        roll = rollAngle;
                     } else {
                         roll = 0f;
                     }
@@ -392,7 +392,7 @@ public class CompassSensor implements SensorEventListener {
 
                 // Array order is heading, pitch, roll. The lock keeps the timer's copy whole.
                 synchronized (this) {
-                    orientation[0] = ch;
+                    orientation[0] = heading;
                     orientation[1] = pitch;
                     orientation[2] = roll;
                 }

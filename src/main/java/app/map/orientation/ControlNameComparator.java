@@ -15,9 +15,9 @@ final class ControlNameComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object predicate, Object predicate2) {
-        PointControl lhs = (PointControl) predicate;
-        PointControl rhs = (PointControl) predicate2;
+    public final int compare(Object o1, Object o2) {
+        PointControl lhs = (PointControl) o1;
+        PointControl rhs = (PointControl) o2;
         return -lhs.name.compareTo(rhs.name);
     }
 }

@@ -33,14 +33,14 @@ final class DismissAnimationListener extends AnimatorListenerAdapter {
 
         // The height animates from its current value down to 1 px, over the same duration as the
         // slide.
-        ValueAnimator animator2 = ValueAnimator.ofInt(originalHeight, 1).setDuration(swipeListener.animationTime);
+        ValueAnimator heightAnimator = ValueAnimator.ofInt(originalHeight, 1).setDuration(swipeListener.animationTime);
 
-        animator2.addListener(new DismissEndListener(swipeListener, originalHeight));
-        animator2.addUpdateListener(new HeightUpdateListener(swipeListener, lp, itemView));
+        heightAnimator.addListener(new DismissEndListener(swipeListener, originalHeight));
+        heightAnimator.addUpdateListener(new HeightUpdateListener(swipeListener, lp, itemView));
         // The row is queued before the collapse starts, so that DismissEndListener finds it when
         // the count reaches zero.
         swipeListener.pendingDismisses.add(new PendingDismiss(swipeListener, position, itemView));
-        animator2.start();
+        heightAnimator.start();
     }
 
 }

@@ -18,9 +18,9 @@ final class DismissEndListener extends AnimatorListenerAdapter {
     final SwipeDismissListener swipeListener;
     final int height;
 
-    DismissEndListener(SwipeDismissListener swipeListener, int i) {
+    DismissEndListener(SwipeDismissListener swipeListener, int originalHeight) {
         this.swipeListener = swipeListener;
-        height = i;
+        height = originalHeight;
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class GeoMath {
      * @param third  side
      * @return circumradius
      */
-    public static float triangleArea(float first, float second, float third) {
+    public static float circumradius(float first, float second, float third) {
 
         // This is abc / (4 * area) with Heron's area folded in. Sides 3, 4, 5 give 60 /
         // sqrt(12*4*2*6) = 60 / 24 = 2.5. A degenerate triangle divides by zero.

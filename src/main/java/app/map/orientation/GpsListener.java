@@ -10,8 +10,8 @@ import com.oblezo.mapping.activities.MappingActivity;
 public final class GpsListener implements LocationListener {
     final MappingActivity activity;
 
-    public GpsListener(MappingActivity me) {
-        this.activity = me;
+    public GpsListener(MappingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -28,13 +28,13 @@ public class LoadMapTask
         } else {
             Map map = maps[0];
             LOG.debug("Loading Map from [{}]", map.path);
-            File tpkf = new File(map.path);
+            File tpkFile = new File(map.path);
             // Existence is checked before readability, so the message names the first condition
             // that fails.
-            if (!tpkf.exists()) {
+            if (!tpkFile.exists()) {
                 LOG.error();
                 result = Message.FILE_DONT_EXISTS.setContent(map.path);
-            } else if (!tpkf.canRead()) {
+            } else if (!tpkFile.canRead()) {
                 LOG.error();
                 result = Message.CANT_READ_FILE.setContent(map.path);
             } else {

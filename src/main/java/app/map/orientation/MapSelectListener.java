@@ -11,12 +11,12 @@ public final class MapSelectListener implements DialogInterface.OnClickListener 
 
     final SelectMapsTask task;
     final GroupLayer layer;
-    final MapListAdapter maps;
+    final MapListAdapter adapter;
 
-    public MapSelectListener(SelectMapsTask task, GroupLayer layer, MapListAdapter maps) {
+    public MapSelectListener(SelectMapsTask task, GroupLayer layer, MapListAdapter adapter) {
         this.task = task;
         this.layer = layer;
-        this.maps = maps;
+        this.adapter = adapter;
     }
 
     @Override
@@ -31,11 +31,11 @@ public final class MapSelectListener implements DialogInterface.OnClickListener 
         layer.removeAll();
 
         // save just the ones that are been used.
-        MapRepository.setVisibleMaps(maps.getVisibleMaps());
+        MapRepository.setVisibleMaps(adapter.getVisibleMaps());
 
         // Every map in the adapter's visible list is saved above. Only those with visible set get
         // their own LoadMapTask.
-        for (Map m : maps.getVisibleMaps()) {
+        for (Map m : adapter.getVisibleMaps()) {
             if (m.visible) {
                 new LoadMapTask(task.getActivity()).execute(new Map[]{m});
             }

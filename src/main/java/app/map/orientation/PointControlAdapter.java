@@ -149,9 +149,9 @@ public final class PointControlAdapter extends BaseAdapter {
             StringBuffer sb = new StringBuffer();
 
             // The description label is highlighted only when the description is not blank.
-            boolean hightlight = !StringUtils.isBlank(control.description);
+            boolean highlight = !StringUtils.isBlank(control.description);
 
-            if (hightlight) {
+            if (highlight) {
                 sb.append("<font color=").append(highlightColorHex).append(">");
                 sb.append(resources.getString(R.string.pc_descripcion));
                 sb.append("</font>");
@@ -169,9 +169,9 @@ public final class PointControlAdapter extends BaseAdapter {
 
                 // Each type title is highlighted when its selected flag is set.
                 for (final Type t : type) {
-                    hightlight = t.selected;
+                    highlight = t.selected;
                     String name = t.title;
-                    if (hightlight) {
+                    if (highlight) {
                         sb.append("<font color=").append(highlightColorHex)
                                 .append(">");
                         sb.append(name);

@@ -13,9 +13,9 @@ final class PointControlItemClickListener implements AdapterView.OnItemClickList
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         PointControlAdapter adapter = (PointControlAdapter) adapterView.getAdapter();
-        PointControl pointControl = adapter.getControl(i);
+        PointControl pointControl = adapter.getControl(position);
         // setDialog must have been called first. The dialog is dismissed before zooming to the
         // control.
         factory.getDialog().dismiss();

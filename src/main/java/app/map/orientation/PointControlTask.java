@@ -182,28 +182,28 @@ public class PointControlTask extends BaseActivityTask {
                     return;
                 }
 
-                AlertDialog.Builder builder2 = DialogFactory.createBuilder(activity);
-                builder2.setIcon(R.drawable.ic_action_edit);
-                builder2.setTitle(type.title);
+                AlertDialog.Builder checkBoxBuilder = DialogFactory.createBuilder(activity);
+                checkBoxBuilder.setIcon(R.drawable.ic_action_edit);
+                checkBoxBuilder.setTitle(type.title);
 
                 TypeMultiChoiceListener typeMultiChoiceListener = new TypeMultiChoiceListener(this, type);
-                builder2.setMultiChoiceItems(type.titles, type.selecteds, typeMultiChoiceListener);
+                checkBoxBuilder.setMultiChoiceItems(type.titles, type.selecteds, typeMultiChoiceListener);
 
                 TypeConfirmListener typeConfirmListener = new TypeConfirmListener(this, type);
-                builder2.setPositiveButton(R.string.alert_dialog_ok, typeConfirmListener);
+                checkBoxBuilder.setPositiveButton(R.string.alert_dialog_ok, typeConfirmListener);
 
                 ClearTypeListener clearTypeListener = new ClearTypeListener(this, type);
-                builder2.setNegativeButton(R.string.alert_dialog_cancel, clearTypeListener);
+                checkBoxBuilder.setNegativeButton(R.string.alert_dialog_cancel, clearTypeListener);
                 if (type.root != null || type.pc == null || type.pc.isNew()) {
-                    AlertDialog alertDialog2 = builder2.create();
-                    alertDialog2.show();
+                    AlertDialog checkBoxDialog = checkBoxBuilder.create();
+                    checkBoxDialog.show();
                     return;
                 }
 
-                ConfirmRemoveListener removeListener2 = new ConfirmRemoveListener(this, type);
-                builder2.setNeutralButton(R.string.alert_dialog_delete, removeListener2);
-                AlertDialog alertDialog2 = builder2.create();
-                alertDialog2.show();
+                ConfirmRemoveListener confirmRemoveListener = new ConfirmRemoveListener(this, type);
+                checkBoxBuilder.setNeutralButton(R.string.alert_dialog_delete, confirmRemoveListener);
+                AlertDialog checkBoxDialog = checkBoxBuilder.create();
+                checkBoxDialog.show();
                 return;
 
             case Select:
@@ -212,9 +212,9 @@ public class PointControlTask extends BaseActivityTask {
                     return;
                 }
 
-                AlertDialog.Builder builder3 = DialogFactory.createBuilder(activity);
-                builder3.setIcon(R.drawable.ic_action_labels);
-                builder3.setTitle(type.title);
+                AlertDialog.Builder selectBuilder = DialogFactory.createBuilder(activity);
+                selectBuilder.setIcon(R.drawable.ic_action_labels);
+                selectBuilder.setTitle(type.title);
 
                 SelectedPredicate selectedPredicate = new SelectedPredicate(this);
                 // This is the index of the first selected child, or -1, which leaves no item
@@ -222,20 +222,20 @@ public class PointControlTask extends BaseActivityTask {
                 int selected = Iterables.indexOf(type.childrens, selectedPredicate);
 
                 TypeSingleChoiceListener singleChoiceListener = new TypeSingleChoiceListener(this, type);
-                builder3.setSingleChoiceItems(type.titles, selected, singleChoiceListener);
+                selectBuilder.setSingleChoiceItems(type.titles, selected, singleChoiceListener);
 
                 SelectClickListener selectClickListener = new SelectClickListener(this, type);
-                builder3.setPositiveButton(R.string.alert_dialog_ok, selectClickListener);
+                selectBuilder.setPositiveButton(R.string.alert_dialog_ok, selectClickListener);
 
                 CheckCancelListener checkCancelListener = new CheckCancelListener(this, type);
-                builder3.setNegativeButton(R.string.alert_dialog_cancel, checkCancelListener);
+                selectBuilder.setNegativeButton(R.string.alert_dialog_cancel, checkCancelListener);
                 if (type.root == null && type.pc != null && !type.pc.isNew()) {
                     DeleteClickListener deleteClickListener = new DeleteClickListener(this, type);
-                    builder3.setNeutralButton(R.string.alert_dialog_delete, deleteClickListener);
+                    selectBuilder.setNeutralButton(R.string.alert_dialog_delete, deleteClickListener);
                 }
 
-                AlertDialog alertDialog3 = builder3.create();
-                alertDialog3.show();
+                AlertDialog selectDialog = selectBuilder.create();
+                selectDialog.show();
                 return;
 
             default:

@@ -13,9 +13,9 @@ final class RemoveConfirmListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // Only the positive button removes; any other button just dismisses.
-        switch (i) {
+        switch (which) {
             case DialogInterface.BUTTON_POSITIVE:
                 // Same removal order as RemovePointControlListener: pictures, layer entry, zoom
                 // reset, then the layer file.

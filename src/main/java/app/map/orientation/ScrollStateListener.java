@@ -20,6 +20,6 @@ final class ScrollStateListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-	public final void onScroll(final AbsListView absListView, final int i1, final int i2, final int i3) {}
+	public final void onScroll(final AbsListView absListView, final int firstVisibleItem, final int visibleItemCount, final int totalItemCount) {}
 
 }

@@ -45,7 +45,7 @@ public class SelectTurnoTask extends BaseActivityTask {
         final List<Turno> selected = Lists.newArrayList();
         // A turno is preselected when a loaded layer with the same name shows its point controls.
         // The first such match ends the inner search.
-        for (TurnoLayer tl : App.getTurnosLayer()) {
+        for (TurnoLayer tl : App.getTurnoLayers()) {
             for (Turno t : all) {
                 if (tl.name.equals(t.name)) {
                     if (tl.isVisiblePointControl()) {

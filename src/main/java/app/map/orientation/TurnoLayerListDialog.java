@@ -36,7 +36,7 @@ public class TurnoLayerListDialog
         // The factory keeps the dialog so a click on an item can dismiss it.
         factory.setDialog(alertDialog);
 
-        for (TurnoLayer turnoLayer : App.getTurnosLayer()) {
+        for (TurnoLayer turnoLayer : App.getTurnoLayers()) {
             // Tabs are tagged with the layer name, and createTabContent uses that tag to look up
             // the layer.
             TabHost.TabSpec tabSpec = turnoTabHost.newTabSpec(turnoLayer.name);

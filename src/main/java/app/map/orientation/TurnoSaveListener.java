@@ -33,17 +33,17 @@ final class TurnoSaveListener implements View.OnClickListener {
             if (usuario.length() <= 2) {
                 listener.host.showMessage(Message.NOMBRE_USUARIO_NO_VALIDO.setContent(usuario));
             } else {
-                long fi = listener.startCalendar.getTimeInMillis();
-                NewTurnoDialog.LOG.debug("Fecha Inicio <{}>", fi);
+                long startMillis = listener.startCalendar.getTimeInMillis();
+                NewTurnoDialog.LOG.debug("Fecha Inicio <{}>", startMillis);
 
-                long ft = listener.endCalendar.getTimeInMillis();
-                NewTurnoDialog.LOG.debug("Fecha Termino <{}>", ft);
+                long endMillis = listener.endCalendar.getTimeInMillis();
+                NewTurnoDialog.LOG.debug("Fecha Termino <{}>", endMillis);
 
                 // Start must be strictly before end; equal instants are rejected too.
-                if (fi >= ft) {
-                    listener.host.showMessage(Message.FECHA_NO_VALIDA.setContent(fi + " vs " + ft));
+                if (startMillis >= endMillis) {
+                    listener.host.showMessage(Message.FECHA_NO_VALIDA.setContent(startMillis + " vs " + endMillis));
                 } else {
-                    TurnoLayer turnoLayer = new TurnoLayer(nombre, usuario, fi, ft);
+                    TurnoLayer turnoLayer = new TurnoLayer(nombre, usuario, startMillis, endMillis);
                     // The random index lies in [0, size), for example 0..4 for size 5. It indexes
                     // both pin lists, so they must have the same length and order.
                     int id = (int) Math.floor(Math.random() * AppConfig.pinDrawableNames.size());
@@ -53,12 +53,12 @@ final class TurnoSaveListener implements View.OnClickListener {
                     if (turno == null) {
                         listener.host.showMessage(Message.IO_ERROR.setContent(""));
                     } else {
-                        List<Turno> turnos0 = MapRepository.getTurnos();
+                        List<Turno> turnos = MapRepository.getTurnos();
                         // When the repository returns null, the file is still written but the list
                         // is not updated, and the dialog still closes.
-                        if (turnos0 != null) {
-                            turnos0.add(turno);
-                            MapRepository.saveTurnos(turnos0);
+                        if (turnos != null) {
+                            turnos.add(turno);
+                            MapRepository.saveTurnos(turnos);
                         }
                         listener.dialog.dismiss();
 

@@ -16,12 +16,12 @@ final class TypeConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         PointControlTask.LOG.debug("Type: {}", type);
-        boolean entro = false;
+        boolean anySelected = false;
         // If no child is selected, the whole type is cleared.
         for (Type child : type) {
-            entro = child.selected ? true : entro;
+            anySelected = child.selected ? true : anySelected;
         }
-        if (!entro) type.clear();
+        if (!anySelected) type.clear();
         dialogInterface.dismiss();
         // Only a top-level type, with no root, that belongs to a control returns to the control
         // dialog.

@@ -15,7 +15,7 @@ final class TypeSingleChoiceListener implements DialogInterface.OnClickListener 
     }
 
     @Override
-    public final void onClick(DialogInterface dia, int pos) {
+    public final void onClick(DialogInterface dialogInterface, int position) {
         // Clear all selected childs
         for (Type child : type) {
             // Every child is cleared first, so at most one stays selected after this click.
@@ -23,11 +23,11 @@ final class TypeSingleChoiceListener implements DialogInterface.OnClickListener 
         }
 
         // Save Listview
-        type.listView = ((AlertDialog) dia).getListView();
+        type.listView = ((AlertDialog) dialogInterface).getListView();
 
         // Get selected item
-        Type selectedNode = type.childrens.get(pos);
-        // pos indexes childrens directly, so the child order must match the dialog items.
+        Type selectedNode = type.childrens.get(position);
+        // position indexes childrens directly, so the child order must match the dialog items.
         selectedNode.selected = true;
 
         host.showTypeDialog(selectedNode);

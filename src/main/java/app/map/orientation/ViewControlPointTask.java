@@ -68,12 +68,12 @@ public class ViewControlPointTask extends BaseActivityTask {
 
             } else {
 
-                Type t =
+                Type type =
                         TypeBuilder.buildType(pointControl.tag, resources);
 
 
                 // An unknown tag is reported along with the tag itself.
-                if (t == null) {
+                if (type == null) {
                     LOG.warn("Can't build Type: {}", pointControl);
 
                     showMessage(
@@ -82,7 +82,7 @@ public class ViewControlPointTask extends BaseActivityTask {
                 } else {
 
                     // Values are set here so that toHuman below can render them.
-                    t.setValues(pointControl.types);
+                    type.setValues(pointControl.types);
 
                     final View content = inflateView(R.layout.dialog_add_control_point);
 
@@ -101,9 +101,9 @@ public class ViewControlPointTask extends BaseActivityTask {
                     ViewHelper.setDescriptionText(content, pointControl.description);
                     // Input type and focus are disabled so the description cannot be edited and
                     // opens no keyboard.
-                    EditText et_descripcion = (EditText) content.findViewById(R.id.dacp_et_descripcion);
-                    et_descripcion.setInputType(InputType.TYPE_NULL);
-                    et_descripcion.setFocusable(false);
+                    EditText descriptionText = (EditText) content.findViewById(R.id.dacp_et_descripcion);
+                    descriptionText.setInputType(InputType.TYPE_NULL);
+                    descriptionText.setFocusable(false);
 
                     // usuario.
                     ViewHelper.setTextOrDashNoCheck(content, R.id.dacp_tv_usuario,
@@ -115,10 +115,10 @@ public class ViewControlPointTask extends BaseActivityTask {
 
                     // tipo
                     ViewHelper.setTextOrDashNoCheck(content, R.id.dacp_tv_type_title,
-                            t.title);
+                            type.title);
 
                     // values
-                    String values = t.toHuman();
+                    String values = type.toHuman();
                     String pictures = buildPicturesText(pointControl);
 
                     // Joins values and pictures: "A" with "p1\np2" gives "A\np1\np2". Empty values

@@ -27,14 +27,14 @@ public class WriteTurnoLayerTask extends BaseActivityTask {
 
     }
 
-    private static Message writeTurno(TurnoLayer... layersAndTurnos) {
+    private static Message writeTurno(TurnoLayer... turnoLayers) {
 
         final Message result;
 
-        if (layersAndTurnos != null) {
+        if (turnoLayers != null) {
 
             // Only the first layer is written, so the array must hold at least one.
-            final TurnoLayer tl = layersAndTurnos[0];
+            final TurnoLayer tl = turnoLayers[0];
 
             LOG.debug("WriteTurnoLayer for: {}", tl.name);
 

@@ -89,7 +89,7 @@ public class App extends Application {
         return turnoLayers.size();
     }
 
-    public static synchronized List<TurnoLayer> getTurnosLayer() {
+    public static synchronized List<TurnoLayer> getTurnoLayers() {
         return Lists.newArrayList(turnoLayers);
     }
 

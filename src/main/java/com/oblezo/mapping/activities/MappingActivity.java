@@ -83,12 +83,12 @@ public class MappingActivity extends Activity {
 	}
 
 	// Map Methods to access events
-	public static DrawTouchListener getTouchListener(MappingActivity map) {
-		return map.touchListener;
+	public static DrawTouchListener getTouchListener(MappingActivity activity) {
+		return activity.touchListener;
 	}
 	
-	public static CompassSensor getCompass(MappingActivity map) {
-		return map.compass;
+	public static CompassSensor getCompass(MappingActivity activity) {
+		return activity.compass;
 	}
 	// Text information
 	public TextView messageText;
@@ -178,14 +178,14 @@ public class MappingActivity extends Activity {
 
 		mapView.setOnTouchListener(touchListener);
 
-		final Button upload = (Button) findViewById(R.id.obd_bt_move);
-		upload.setOnClickListener(new SaveClickListener(this));
+		final Button save = (Button) findViewById(R.id.obd_bt_move);
+		save.setOnClickListener(new SaveClickListener(this));
 
 		final Button undo = (Button) findViewById(R.id.obd_bt_undo);
 		undo.setOnClickListener(new UndoClickListener(this));
 
-		final Button cancel = (Button) findViewById(R.id.obd_bt_save);
-		cancel.setOnClickListener(new ClearClickListener(this));
+		final Button clear = (Button) findViewById(R.id.obd_bt_save);
+		clear.setOnClickListener(new ClearClickListener(this));
 
 		mapView.setOnStatusChangedListener(new StatusChangeListener(this));
 
@@ -207,8 +207,8 @@ public class MappingActivity extends Activity {
 			}
 		});
 
-		final TextView upFileText = (TextView) findViewById(R.id.ot_tv_turno_activo_title);
-		upFileText.setOnClickListener(new ActiveTurnoClickListener(this));
+		final TextView activeTurnoTitle = (TextView) findViewById(R.id.ot_tv_turno_activo_title);
+		activeTurnoTitle.setOnClickListener(new ActiveTurnoClickListener(this));
 
 		Point canvas = new Point();
 
@@ -711,9 +711,9 @@ public class MappingActivity extends Activity {
 		final Layer tempGraphicLayer = new GraphicsLayer();
 		tempGraphicLayer.setName(Layers.TEMP.name());
 		tempGraphicLayer.setVisible(true);
-		int drawable = mapView.addLayer(tempGraphicLayer);
+		int temp = mapView.addLayer(tempGraphicLayer);
 		tempLayerId = tempGraphicLayer.getID();
-		LOG.info("Temporal: {} in {}", tempLayerId, drawable);
+		LOG.info("Temporal: {} in {}", tempLayerId, temp);
 		touchListener.setLayer(tempGraphicLayer);
 	}
 }

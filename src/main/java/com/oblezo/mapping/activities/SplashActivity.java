@@ -162,8 +162,8 @@ public class SplashActivity extends Activity implements
 	}
 
 	@Override
-	public void onSurfaceTextureAvailable(SurfaceTexture surface, int arg1,
-			int arg2) {
+	public void onSurfaceTextureAvailable(SurfaceTexture surface, int width,
+			int height) {
 		try {
 			// The player is created once. A later surface only triggers a seek and a restart.
 			if (mediaPlayer == null) {

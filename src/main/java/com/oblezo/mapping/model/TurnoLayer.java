@@ -179,12 +179,12 @@ public class TurnoLayer implements Iterable<PointControl> {
 		return json;
 	}
 
-	public synchronized static TurnoLayer fromJson(String json, Turno te, Context ctx) {
+	public synchronized static TurnoLayer fromJson(String json, Turno turno, Context ctx) {
 		TurnoLayer tl = GSON.fromJson(json, TurnoLayer.class);
 		tl.initialize();
 		// The icon of the given Turno overrides the drawable stored in the JSON.
-		if (te != null)
-			tl.drawable = te.icon + "_map";
+		if (turno != null)
+			tl.drawable = turno.icon + "_map";
 		LOG.debug("Drawable: {}", tl.drawable);
 		tl.id_drawable = ctx.getResources().getIdentifier(tl.drawable, "drawable", ctx.getPackageName());
 		LOG.debug("idDrawable: {}", tl.id_drawable);
@@ -351,17 +351,17 @@ public class TurnoLayer implements Iterable<PointControl> {
 		}
 	}
 
-	public void layerAdd(GroupLayer layerTurno, GroupLayer tlTurno) {
+	public void layerAdd(GroupLayer turnosGroup, GroupLayer sketchsGroup) {
 		LOG.info("layerAdded: {}", name);
 		
 		// Any layer with the same name is removed first, so adding this layer again does not
 		// duplicate it.
-		layerTurno.removeLayers(layerPointControl.getName());
-		int id = layerTurno.addLayer(layerPointControl);
+		turnosGroup.removeLayers(layerPointControl.getName());
+		int id = turnosGroup.addLayer(layerPointControl);
 		LOG.debug("Layer PointControl added: {}", id);
 
-		tlTurno.removeLayers(layerSketch.getName());
-		id = tlTurno.addLayer(layerSketch);
+		sketchsGroup.removeLayers(layerSketch.getName());
+		id = sketchsGroup.addLayer(layerSketch);
 		LOG.debug("TurnoLayer Sketch added: {}", id);
 	}
 

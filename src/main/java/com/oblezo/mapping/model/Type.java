@@ -241,11 +241,11 @@ public class Type implements Iterable<Type> {
 
 	public static Map<String, String> getHumanValues(Type type) {
 		Map<String, String> values = Maps.newTreeMap();
-		builHumanMap("", type, values);
+		buildHumanMap("", type, values);
 		return values;
 	}
 
-	private static void builHumanMap(String mark, Type type, Map<String, String> values) {
+	private static void buildHumanMap(String mark, Type type, Map<String, String> values) {
 		if (type.childrens.isEmpty() && type.selected) {
 			// Drops the leading " - ", so " - Estado - Bueno" becomes "Estado - Bueno". Only
 			// EditBox leaves keep their value, and other leaves map to "".
@@ -258,7 +258,7 @@ public class Type implements Iterable<Type> {
 				
 		} else {
 			for (Type t : type)
-				builHumanMap(mark + " - " + t.title, t, values);
+				buildHumanMap(mark + " - " + t.title, t, values);
 		}
 	}
 	

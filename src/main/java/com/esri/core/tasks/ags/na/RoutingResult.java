@@ -91,18 +91,18 @@ public class RoutingResult extends NAResult {
 							} else if ("summary".equals(item)) {
 								if (jp.getCurrentToken() == JsonToken.START_OBJECT) {
 									while (jp.nextToken() != JsonToken.END_OBJECT) {
-										String item1 = jp.getCurrentName();
+										String summaryItem = jp.getCurrentName();
 										jp.nextToken();
-										if ("totalLength".equals(item1)) {
+										if ("totalLength".equals(summaryItem)) {
 										  route.totalLength = jp.getDoubleValue();
 										}
-										else if ("totalTime".equals(item1)) {
+										else if ("totalTime".equals(summaryItem)) {
 											route.totalTime = jp.getDoubleValue();
 										} 
-										else if ("totalDriveTime".equals(item1)) {
+										else if ("totalDriveTime".equals(summaryItem)) {
 										  route.totalDriveTime = jp.getDoubleValue();
 										}
-										else if ("envelope".equals(item1)) {
+										else if ("envelope".equals(summaryItem)) {
 										  if (jp.getCurrentToken() == JsonToken.START_OBJECT)
 										  {
 											route.envelope = (Envelope) GeometryEngine.jsonToGeometry(jp).getGeometry();
