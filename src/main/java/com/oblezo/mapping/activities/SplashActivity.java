@@ -100,18 +100,18 @@ public class SplashActivity extends Activity implements
 		}
 
 		// Early-loaded animations
-		TranslateAnimation animation = new TranslateAnimation(
+		TranslateAnimation logoAnimation = new TranslateAnimation(
 				Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0,
 				Animation.RELATIVE_TO_SELF, 1.0f, Animation.ABSOLUTE, 0);
-		animation.setInterpolator(new DecelerateInterpolator());
-		animation.setDuration(750);
-		findViewById(R.id.as_iv_logo).startAnimation(animation);
-		TranslateAnimation animation2 = new TranslateAnimation(
+		logoAnimation.setInterpolator(new DecelerateInterpolator());
+		logoAnimation.setDuration(750);
+		findViewById(R.id.as_iv_logo).startAnimation(logoAnimation);
+		TranslateAnimation copyrightAnimation = new TranslateAnimation(
 				Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0,
 				Animation.RELATIVE_TO_SELF, -1.0f, Animation.ABSOLUTE, 0);
-		animation2.setInterpolator(animation.getInterpolator());
-		animation2.setDuration(animation.getDuration());
-		findViewById(R.id.as_tv_copyright).startAnimation(animation2);
+		copyrightAnimation.setInterpolator(logoAnimation.getInterpolator());
+		copyrightAnimation.setDuration(logoAnimation.getDuration());
+		findViewById(R.id.as_tv_copyright).startAnimation(copyrightAnimation);
 
 	}
 
